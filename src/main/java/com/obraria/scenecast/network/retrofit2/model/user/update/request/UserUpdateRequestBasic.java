@@ -1,0 +1,44 @@
+package com.obraria.scenecast.network.retrofit2.model.user.update.request;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Profile fields for the user update request. The keys mirror PutUserRequestBasic.
+ */
+public class UserUpdateRequestBasic {
+    @Expose
+    @SerializedName("head_picture")
+    private String headPicture;
+    @Expose
+    @SerializedName("locale")
+    private String locale;
+    @Expose
+    @SerializedName("user_name")
+    private String userName;
+
+    public String getHeadPicture() {
+        return headPicture;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setHeadPicture(String headPicture) {
+        this.headPicture = headPicture;
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+}

@@ -1,0 +1,86 @@
+package eu.ixvetix.streamer;
+
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+
+public class FfmpegNdk {
+
+    /**
+     * Guarded by the class lock in ensureInitialized.
+     */
+    private static boolean initialized = false;
+    
+	// Native FFMPEG functions
+    // init ensures the structures for streaming are initialized
+    public static native void init();
+    public static native void flushPacketQueue();
+    public static native void releaseData();
+    public static native int incTimeout(int fps);
+    public static native int readFrameCounter();
+    public static native void changeDropLimit(int limit);
+
+    // Interactions with the packet queue
+    // Storing frames
+    public static native void enqueuePacket(ByteBuffer buffer,
+            int size, int flags, int side, long presentationTimeUs);
+    
+    public static native int deque();
+
+    public static native boolean haveDataPackets();
+
+    // start stream to target
+    public static native int startStreaming(String ffmpegUrl);
+
+    // Set params for the encoder
+    public static native boolean writeHeaders(int height, int colorFormat,
+            int w, int h);
+
+    // For tests!
+    public static native void enqueueTestPacket(ByteBuffer buffer, int size,
+            int flags, int side);
+    public static native int testVideo(int numFrames);
+    public static native int getTestV(int param);
+    public static native int getTestU(int param);
+    public static native int getTestFrame(byte[] output, int side);
+    public static native int cleanupAfterTest(int numFrames);
+
+    // Video probe data
+    public static native void setVideoProbeData(ByteBuffer buffer,
+            int vWidth, int vHeight, int colorFormat, int linePaddingSize, int planePaddingSize);
+
+    // Audio probe data
+    public static native void setAudioProbeData(ByteBuffer buffer,
+        int channelCount, int sampleRate, int bitRate);
+
+    static {
+        // The static block runs on first use of the class, so every native method below is bound
+        // only after these loads.
+        Log.d("FFMPEG_NDK_JAVA", String.format("loading ffmpegndk library"));
+        try {
+            // Each library is loaded after the ones it links against, so keep this order when
+            // adding libraries.
+            System.loadLibrary("avutil-52");
+            System.loadLibrary("swresample-0");
+            System.loadLibrary("avcodec-55");
+            System.loadLibrary("avformat-55");
+            System.loadLibrary("ffmpegndk");
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.d("FFMPEG_NDK_JAVA",
+                    String.format("failed loading ffmpegndk: %s", e));
+        }
+    }
+
+    /**
+     * Synchronized so that native init runs once even when called from several threads. If init
+     * throws, the flag stays false and the next call tries again.
+     */
+    public static synchronized void ensureInitialized() {
+        if(!initialized) {
+            init();
+            initialized = true;
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package eu.ixvetix.streamer.datastructures;
+
+/**
+ * Plain holder. The byte array is stored as given, not copied.
+ */
+public class DataPacket {
+    public byte[] data;
+    public long timestamp;
+    public int flags;
+
+    public DataPacket(byte[] data, long timestamp, int flags) {
+        this.data = data;
+        this.timestamp = timestamp;
+        this.flags = flags;
+    }
+}
