@@ -1,0 +1,23 @@
+package com.obraria.scenecast.network.retrofit2.model.mefriend.getmefriend.response;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Relation {
+
+    @SerializedName("type")
+    @Expose
+    private String type;
+    @SerializedName("properties")
+    @Expose
+    private Properties properties;
+
+    public String getType() {
+        return type;
+    }
+
+    public Properties getProperties() {
+        return properties;
+    }
+
+}
