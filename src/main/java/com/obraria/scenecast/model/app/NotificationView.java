@@ -32,7 +32,7 @@ public class NotificationView {
         public int compare(NotificationView o1, NotificationView o2) {
             int cmp = Integer.valueOf(o1.getPosition()).compareTo(o2.getPosition());
             if(cmp==0) {
-                cmp = - Long.valueOf(o1.getNotification().getNotification().getProperties().getUdt()).compareTo(o2.getNotification().getNotification().getProperties().getUdt());
+                cmp = - Long.valueOf(o1.getNotification().getNotification().getProperties().getUdt()).compareTo(Long.valueOf(o2.getNotification().getNotification().getProperties().getUdt()));
                 if(cmp==0) {
                     // The id is compared as an int through intValue(); the nested
                     // getNotification() chain must be non-null on both sides.

@@ -35,7 +35,7 @@ public class NotifiedSessionModelView {
         public int compare(NotifiedSessionModelView o1, NotifiedSessionModelView o2) {
             int cmp = 0;
             if(o1.getSession()!=null && o2.getSession()!=null) {
-                cmp = - Long.valueOf(o1.getSession().getBasic().getCdt()).compareTo(o2.getSession().getBasic().getCdt());
+                cmp = - Long.valueOf(o1.getSession().getBasic().getCdt()).compareTo(Long.valueOf(o2.getSession().getBasic().getCdt()));
             }
             return cmp;
         }

@@ -31,7 +31,7 @@ public class SessionCommentItemView {
             int cmp = Integer.valueOf(o1.getPosition()).compareTo(o2.getPosition());
             if(cmp==0) {
                 // No sign flip here, so the smaller cdt sorts first, e.g. cdt 100 before 200.
-                cmp = Long.valueOf(o1.getComment().getSessionCommentBasic().getCdt()).compareTo(o2.getComment().getSessionCommentBasic().getCdt());
+                cmp = Long.valueOf(o1.getComment().getSessionCommentBasic().getCdt()).compareTo(Long.valueOf(o2.getComment().getSessionCommentBasic().getCdt()));
             }
             return cmp;
         }

@@ -34,7 +34,7 @@ public class SessionModelView {
         public int compare(SessionModelView o1, SessionModelView o2) {
             int cmp = 0;
             if(o1.getSession()!=null && o2.getSession()!=null) {
-                cmp = - Long.valueOf(o1.getSession().getBasic().getCdt()).compareTo(o2.getSession().getBasic().getCdt());
+                cmp = - Long.valueOf(o1.getSession().getBasic().getCdt()).compareTo(Long.valueOf(o2.getSession().getBasic().getCdt()));
             }
             return cmp;
         }

@@ -32,7 +32,7 @@ public abstract class BaseCallBack<T> implements Callback<T> {
     @Override
     public void onResponse(Call<T> call,
                            Response<T> response) {
-        if (response.isSuccess()) {
+        if (response.isSuccessful()) {
             onSuccess(call, response);
         } else {
             onError(call, response);

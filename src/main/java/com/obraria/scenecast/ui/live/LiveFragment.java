@@ -235,10 +235,10 @@ public class LiveFragment extends Fragment
 
             final ToolTip mToolTip = new ToolTip()
                     .withText(getString(R.string.tip_one_click_to_live))
-                    .a()
-                    .b(0xff000000)
+                    .withShadow()
+                    .withTextColor(0xff000000)
                     .withAnimationType(ToolTip.AnimationType.NONE)
-                    .a(Color.WHITE);
+                    .withColor(Color.WHITE);
 
             tooltip = fragment_tooltipRelativeLayout.showToolTipForView(mToolTip, rootView.findViewById(R.id.live_root_layout_bottom_buttons));
 
@@ -334,9 +334,9 @@ public class LiveFragment extends Fragment
                 boolean useFrontCamera = !settings.getBoolean("use_front_camera", false);
                 settings.edit().putBoolean("use_front_camera", useFrontCamera).commit();
                 if (useFrontCamera) {
-                    RtmpStreamer.getInstance().enableMirror();
+                    RtmpStreamer.getInstance().enableMirroring();
                 } else {
-                    RtmpStreamer.getInstance().disableMirror();
+                    RtmpStreamer.getInstance().disableMirroring();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1077,9 +1077,9 @@ public class LiveFragment extends Fragment
                 if (mToggle_button_live.isChecked()) {
                     Amplitude.getInstance().logEvent("session_start_live");
                     if (settings.getBoolean("use_front_camera", false)) {
-                        RtmpStreamer.getInstance().enableMirror();
+                        RtmpStreamer.getInstance().enableMirroring();
                     } else {
-                        RtmpStreamer.getInstance().disableMirror();
+                        RtmpStreamer.getInstance().disableMirroring();
                     }
 
                     ((RoyCustomViewPager) ((MainActivity) getActivity()).getViewPager()).setPagingEnabled(false);

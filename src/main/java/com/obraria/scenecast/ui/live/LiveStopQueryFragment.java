@@ -60,7 +60,7 @@ public class LiveStopQueryFragment extends Fragment {
         yes_stop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.a().e(new LiveStopRequestEvent());
+                EventBus.getDefault().post(new LiveStopRequestEvent());
             }
         });
 

@@ -693,7 +693,7 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
      * assumed to arrive on the main thread. Any other code is ignored.
      */
     @Override
-    public void onStreamerStateChanged(int state) {
+    public void onStateChanged(int state) {
         if (state == 1) {
             // Ready: paging is re-enabled, the screen may sleep again, and the live button is
             // reset to unchecked and enabled.

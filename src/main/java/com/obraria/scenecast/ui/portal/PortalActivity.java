@@ -88,7 +88,7 @@ public class PortalActivity extends AppCompatActivity
 		// The preference defaults to false, so a missing login flag counts as logged out.
 		if (!Boolean.valueOf(MyApplicationContext.getPreferences().getBoolean("preference_key_if_logged_in", false)))
 		{
-			Digits.b().c();
+			Digits.getSessionManager().clearActiveSession();
 		}
 	}
 
@@ -185,16 +185,16 @@ public class PortalActivity extends AppCompatActivity
 	public void onStart()
 	{
 		super.onStart();
-		if (!EventBus.a().c(this))
+		if (!EventBus.getDefault().isRegistered(this))
 		{
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
 	@Override
 	public void onStop()
 	{
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 

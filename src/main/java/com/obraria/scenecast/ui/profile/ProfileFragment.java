@@ -92,13 +92,13 @@ public class ProfileFragment extends Fragment {
                 switch (page) {
                     case 0:
                         MeAPIManager.getInstance().getMyWall();
-                        return HeaderDesign.a(
+                        return HeaderDesign.fromColorResAndDrawable(
                                 R.color.white,
                                 getActivity().getResources().getDrawable(R.color.white));
                     case 1:
                         MeFriendAPIManager.getInstance().getMeFriend(null);
 
-                        return HeaderDesign.a(
+                        return HeaderDesign.fromColorResAndDrawable(
                                 R.color.white,
                                 getActivity().getResources().getDrawable(R.color.white));
                 }

@@ -50,7 +50,7 @@ public class AuthAPIManager {
     }
 
     public void postLogin(PostLoginRequestModel postLoginRequestModel) {
-        Amplitude.a().a("user_login");
+        Amplitude.getInstance().logEvent("user_login");
         // This mutates the caller's model. The device id must be set before login() builds the
         // call so that it is part of the request.
         postLoginRequestModel.setDeviceid(MyUserData.getInstance().getAndroidId());
@@ -76,7 +76,7 @@ public class AuthAPIManager {
                 // will see the new values.
                 editor.commit();
 
-                EventBus.a().e(new PostLoginSuccessEvent(postLoginResultModel));
+                EventBus.getDefault().post(new PostLoginSuccessEvent(postLoginResultModel));
 
                 LoginLockManager.unlock();
             }
@@ -84,7 +84,7 @@ public class AuthAPIManager {
             @Override
             public void onError(Call<BaseResultModel<PostLoginResultModel>> call, Response<BaseResultModel<PostLoginResultModel>> response) {
                 super.onError(call, response);
-                EventBus.a().e(PostLoginFailureEvent.getInstance());
+                EventBus.getDefault().post(PostLoginFailureEvent.getInstance());
                 // Unlock runs on both the success path and the error path. Removing it from either
                 // leaves the login lock held after that outcome.
                 LoginLockManager.unlock();
@@ -93,7 +93,7 @@ public class AuthAPIManager {
     }
 
     public void postLogout() {
-        Amplitude.a().a("user_logout");
+        Amplitude.getInstance().logEvent("user_logout");
         // The token is read before clearPreferences runs, so the logout request still carries the
         // token held when this method was called.
         String authToken = MyApplicationContext.getPreferences().getString("preference_key_auth_token", null);
@@ -102,7 +102,7 @@ public class AuthAPIManager {
         MyApplicationContext.clearPreferences();
         LoginManager.getInstance().logOut();
 
-        Digits.b().c();
+        Digits.getSessionManager().clearActiveSession();
 
         // Local state is cleared before the server replies, and the empty handler ignores the
         // result, so logout proceeds locally whatever the server answers.

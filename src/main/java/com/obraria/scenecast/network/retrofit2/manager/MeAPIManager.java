@@ -84,10 +84,10 @@ public class MeAPIManager {
                     // any other error raises nothing. The null check must stay ahead of equals, or
                     // a missing extra throws.
                     if (responseModel.getExtra() != null && responseModel.getExtra().equals("exist"))
-                        EventBus.a().e(BindAccountAlreadyExistFailureEvent.getInstance());
+                        EventBus.getDefault().post(BindAccountAlreadyExistFailureEvent.getInstance());
                 } else if (status.equals("ok")) {
                     List<UserItem> putMeBindingResultModel = responseModel.getResult();
-                    EventBus.a().e(new PutMeBindingSuccessEvent(putMeBindingResultModel));
+                    EventBus.getDefault().post(new PutMeBindingSuccessEvent(putMeBindingResultModel));
                 }
             }
 
@@ -106,7 +106,7 @@ public class MeAPIManager {
                 // signal.
                 if (responseModel.getStatus().equals("ok")) {
                     List<PutMeResultModel> putMeResultModel = responseModel.getResult();
-                    EventBus.a().e(new PutMeSuccessEvent(putMeResultModel));
+                    EventBus.getDefault().post(new PutMeSuccessEvent(putMeResultModel));
                 }
             }
         });
@@ -124,14 +124,14 @@ public class MeAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<GetMeNotifySessionResultModel>>> call, Response<BaseResultModel<List<GetMeNotifySessionResultModel>>> response) {
                 List<GetMeNotifySessionResultModel> getMeNotifySessionResultModel = response.body().getResult();
-                EventBus.a().e(new GetMeNotifySessionListSuccessEvent(getMeNotifySessionResultModel));
+                EventBus.getDefault().post(new GetMeNotifySessionListSuccessEvent(getMeNotifySessionResultModel));
             }
 
             // This override does not call super.onError, so the base class error handling does not
             // run for this call. Every error raises the failure event instead.
             @Override
             public void onError(Call<BaseResultModel<List<GetMeNotifySessionResultModel>>> call, Response<BaseResultModel<List<GetMeNotifySessionResultModel>>> response) {
-                EventBus.a().e(GetMeNotifySessionListFailureEvent.getInstance());
+                EventBus.getDefault().post(GetMeNotifySessionListFailureEvent.getInstance());
             }
         });
     }
@@ -148,7 +148,7 @@ public class MeAPIManager {
                 // Only "ok" raises the event, and the event carries no payload; the result list
                 // plays no part in the decision.
                 if (responseModel.getStatus().equals("ok")) {
-                    EventBus.a().e(new SendSessionCommentSuccessEvent());
+                    EventBus.getDefault().post(new SendSessionCommentSuccessEvent());
                 }
             }
         });
@@ -170,10 +170,10 @@ public class MeAPIManager {
                 // The same status rule applies as in bindAccount: a null status throws, and values
                 // other than "ok" or "error" raise no event.
                 if (status.equals("error")) {
-                    EventBus.a().e(UpdateAvatarFailureEvent.getInstance());
+                    EventBus.getDefault().post(UpdateAvatarFailureEvent.getInstance());
                 } else if (status.equals("ok")) {
                     List<GetMeResultModel> getMeResultModel = postMePictureResultModel.getResult();
-                    EventBus.a().e(new GetMeSuccessEvent(getMeResultModel));
+                    EventBus.getDefault().post(new GetMeSuccessEvent(getMeResultModel));
                 }
             }
         });
@@ -191,7 +191,7 @@ public class MeAPIManager {
                 // getResult. The result is forwarded unchanged, so subscribers must handle an
                 // empty or null list.
                 List<GetMeResultModel> getMeResultModel = response.body().getResult();
-                EventBus.a().e(new GetMeSuccessEvent(getMeResultModel));
+                EventBus.getDefault().post(new GetMeSuccessEvent(getMeResultModel));
             }
 
             @Override
@@ -199,7 +199,7 @@ public class MeAPIManager {
                 // Only a 403 response raises the logout event. Other error codes are ignored, and
                 // because super.onError is not called, the base handling is skipped for them too.
                 if(response.code() == 403){
-                    EventBus.a().e(new TriggerLogOutEvent());
+                    EventBus.getDefault().post(new TriggerLogOutEvent());
                 }
             }
         });
@@ -233,7 +233,7 @@ public class MeAPIManager {
                 // Whatever list the body holds, including an empty one, is forwarded unchanged to
                 // subscribers.
                 List<SessionModel> sessionList = response.body().getResult();
-                EventBus.a().e(new GetMyWallSuccessEvent(sessionList));
+                EventBus.getDefault().post(new GetMyWallSuccessEvent(sessionList));
             }
         });
     }
@@ -247,7 +247,7 @@ public class MeAPIManager {
             public void onSuccess(Call<BaseResultModel<List<GetMeNotificationResultModel>>> call, Response<BaseResultModel<List<GetMeNotificationResultModel>>> response) {
                 // The list is forwarded as received, so subscribers must handle empty results.
                 List<GetMeNotificationResultModel> getMeNotificationResultModel = response.body().getResult();
-                EventBus.a().e(new GetMeNotificationSuccessEvent(getMeNotificationResultModel));
+                EventBus.getDefault().post(new GetMeNotificationSuccessEvent(getMeNotificationResultModel));
             }
         });
     }
@@ -262,7 +262,7 @@ public class MeAPIManager {
                 // The count arrives as a list and is forwarded unchanged, so subscribers decide
                 // how to read it.
                 List<GetMeNotificationCountResultModel> getMeNotificationCountResultModel = response.body().getResult();
-                EventBus.a().e(new GetMeNotificationCountSuccessEvent(getMeNotificationCountResultModel));
+                EventBus.getDefault().post(new GetMeNotificationCountSuccessEvent(getMeNotificationCountResultModel));
             }
         });
     }

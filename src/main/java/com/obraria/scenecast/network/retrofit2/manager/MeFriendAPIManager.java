@@ -85,14 +85,14 @@ public class MeFriendAPIManager {
                 List<GetMeFriendReqResultModel> getMeFriendReqResultModel = response.body().getResult();
                 // Each response gets a new success event carrying the result list. The failure
                 // events below are shared instances from getInstance and carry no data.
-                EventBus.a().e(new GetMeFriendRequestsSuccessEvent(getMeFriendReqResultModel));
+                EventBus.getDefault().post(new GetMeFriendRequestsSuccessEvent(getMeFriendReqResultModel));
             }
 
             // This does not call super, so whatever BaseCallBack.onError does is skipped and only
             // the failure event is posted. MeSessionAPIManager calls super first.
             @Override
             public void onError(Call<BaseResultModel<List<GetMeFriendReqResultModel>>> call, Response<BaseResultModel<List<GetMeFriendReqResultModel>>> response) {
-                EventBus.a().e(GetMeFriendRequestsFailureEvent.getInstance());
+                EventBus.getDefault().post(GetMeFriendRequestsFailureEvent.getInstance());
             }
         });
     }
@@ -108,12 +108,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 BaseResultModel<List<JSONObject>> baseResultModel = response.body();
-                EventBus.a().e(new PutMeFriendIDSuccessEvent());
+                EventBus.getDefault().post(new PutMeFriendIDSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(PutMeFriendIDFailureEvent.getInstance());
+                EventBus.getDefault().post(PutMeFriendIDFailureEvent.getInstance());
             }
         });
     }
@@ -129,12 +129,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<UserItem>>> call, Response<BaseResultModel<List<UserItem>>> response) {
                 List<UserItem> result = response.body().getResult();
-                EventBus.a().e(new GetMeFriendSuggestionFbSuccessEvent(result));
+                EventBus.getDefault().post(new GetMeFriendSuggestionFbSuccessEvent(result));
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<UserItem>>> call, Response<BaseResultModel<List<UserItem>>> response) {
-                EventBus.a().e(GetMeFriendSuggestionFbFailureEvent.getInstance());
+                EventBus.getDefault().post(GetMeFriendSuggestionFbFailureEvent.getInstance());
             }
         });
     }
@@ -150,12 +150,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 List<JSONObject> result = response.body().getResult();
-                EventBus.a().e(new DeleteMeFriendRequestsSuccessEvent());
+                EventBus.getDefault().post(new DeleteMeFriendRequestsSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(DeleteMeFriendRequestsFailureEvent.getInstance());
+                EventBus.getDefault().post(DeleteMeFriendRequestsFailureEvent.getInstance());
             }
         });
     }
@@ -175,12 +175,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 List<JSONObject> result = response.body().getResult();
-                EventBus.a().e(new PutMeFriendRequestsSuccessEvent());
+                EventBus.getDefault().post(new PutMeFriendRequestsSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(PutMeFriendRequestsFailureEvent.getInstance());
+                EventBus.getDefault().post(PutMeFriendRequestsFailureEvent.getInstance());
             }
         });
     }
@@ -197,12 +197,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 List<JSONObject> result = response.body().getResult();
-                EventBus.a().e(new PutMeFriendRequestsSuccessEvent());
+                EventBus.getDefault().post(new PutMeFriendRequestsSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(PutMeFriendRequestsFailureEvent.getInstance());
+                EventBus.getDefault().post(PutMeFriendRequestsFailureEvent.getInstance());
             }
         });
     }
@@ -216,12 +216,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 List<JSONObject> result = response.body().getResult();
-                EventBus.a().e(new PostMeFriendRequestsSuccessEvent());
+                EventBus.getDefault().post(new PostMeFriendRequestsSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(PostMeFriendRequestsFailureEvent.getInstance());
+                EventBus.getDefault().post(PostMeFriendRequestsFailureEvent.getInstance());
             }
         });
     }
@@ -236,12 +236,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<GetMeFriendResultModel>>> call, Response<BaseResultModel<List<GetMeFriendResultModel>>> response) {
                 List<GetMeFriendResultModel> getMeFriendResultModel = response.body().getResult();
-                EventBus.a().e(new GetMeFriendSuccessEvent(getMeFriendResultModel));
+                EventBus.getDefault().post(new GetMeFriendSuccessEvent(getMeFriendResultModel));
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<GetMeFriendResultModel>>> call, Response<BaseResultModel<List<GetMeFriendResultModel>>> response) {
-                EventBus.a().e(GetMeFriendFailureEvent.getInstance());
+                EventBus.getDefault().post(GetMeFriendFailureEvent.getInstance());
             }
         });
     }
@@ -256,12 +256,12 @@ public class MeFriendAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
                 BaseResultModel<List<JSONObject>> baseResultModel = response.body();
-                EventBus.a().e(new DeleteMeFriendIDSuccessEvent());
+                EventBus.getDefault().post(new DeleteMeFriendIDSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JSONObject>>> call, Response<BaseResultModel<List<JSONObject>>> response) {
-                EventBus.a().e(DeleteMeFriendIDFailureEvent.getInstance());
+                EventBus.getDefault().post(DeleteMeFriendIDFailureEvent.getInstance());
             }
         });
     }

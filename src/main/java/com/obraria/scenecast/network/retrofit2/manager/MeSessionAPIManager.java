@@ -61,14 +61,14 @@ public class  MeSessionAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 List<JsonObject> result = response.body().getResult();
-                EventBus.a().e(new NotLikeSessionSuccessEvent());
+                EventBus.getDefault().post(new NotLikeSessionSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 // The base handling runs first, then the shared failure event is posted.
                 super.onError(call, response);
-                EventBus.a().e(NotLikeSessionFailureEvent.getInstance());
+                EventBus.getDefault().post(NotLikeSessionFailureEvent.getInstance());
             }
         });
     }
@@ -85,13 +85,13 @@ public class  MeSessionAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 List<JsonObject> result = response.body().getResult();
-                EventBus.a().e(new LikeSessionSuccessEvent());
+                EventBus.getDefault().post(new LikeSessionSuccessEvent());
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 super.onError(call, response);
-                EventBus.a().e(LikeSessionFailureEvent.getInstance());
+                EventBus.getDefault().post(LikeSessionFailureEvent.getInstance());
             }
         });
     }
@@ -106,14 +106,14 @@ public class  MeSessionAPIManager {
             public void onSuccess(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 // The success event is posted before the result is read, so it does not depend on
                 // the body's content. The other methods read first and post after.
-                EventBus.a().e(new JoinSessionSuccessEvent());
+                EventBus.getDefault().post(new JoinSessionSuccessEvent());
                 List<JsonObject> result = response.body().getResult();
             }
 
             @Override
             public void onError(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 super.onError(call, response);
-                EventBus.a().e(JoinSessionFailureEvent.getInstance());
+                EventBus.getDefault().post(JoinSessionFailureEvent.getInstance());
             }
         });
     }

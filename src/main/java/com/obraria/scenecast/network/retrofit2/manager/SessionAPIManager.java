@@ -71,12 +71,12 @@ public class SessionAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<PostMeSessionResultModel>>> call, Response<BaseResultModel<List<PostMeSessionResultModel>>> resultModel) {
                 List<PostMeSessionResultModel> postUser = resultModel.body().getResult();
-                EventBus.a().e(new PostMeSessionSuccessEvent(postUser));
+                EventBus.getDefault().post(new PostMeSessionSuccessEvent(postUser));
             }
             @Override
             public void onError(Call<BaseResultModel<List<PostMeSessionResultModel>>> call, Response<BaseResultModel<List<PostMeSessionResultModel>>> response) {
                 super.onError(call, response);
-                EventBus.a().e(PostMeSessionFailureEvent.getInstance());
+                EventBus.getDefault().post(PostMeSessionFailureEvent.getInstance());
             }
         });
     }
@@ -99,7 +99,7 @@ public class SessionAPIManager {
 
                 // Only the first session is sent. For example, a result of three sessions delivers
                 // index 0, and the other two are dropped.
-                EventBus.a().e(new GetSessionInfoSuccessEvent(sessionInfo.get(0)));
+                EventBus.getDefault().post(new GetSessionInfoSuccessEvent(sessionInfo.get(0)));
             }
         });
     }
@@ -119,13 +119,13 @@ public class SessionAPIManager {
                 // then reported as a failure. The comparison is exact and case-sensitive, so "OK"
                 // also counts as failure.
                 if (!baseResultModel.getStatus().equals("ok")) {
-                    EventBus.a().e(RepushSessionFailureEvent.getInstance());
+                    EventBus.getDefault().post(RepushSessionFailureEvent.getInstance());
                     return;
                 }
 
                 List<PostSessionReceiveUserResult> result = baseResultModel.getResult();
 
-                EventBus.a().e(new RepushSessionSuccessEvent(result));
+                EventBus.getDefault().post(new RepushSessionSuccessEvent(result));
             }
         });
     }
@@ -197,7 +197,7 @@ public class SessionAPIManager {
             @Override
             public void onSuccess(Call<BaseResultModel<List<SessionCommentResultModel>>> call, Response<BaseResultModel<List<SessionCommentResultModel>>> response) {
                 List<SessionCommentResultModel> result = response.body().getResult();
-                EventBus.a().e(new GetSessionCommentListSuccessEvent(result));
+                EventBus.getDefault().post(new GetSessionCommentListSuccessEvent(result));
             }
         });
 

@@ -68,10 +68,10 @@ public class UserAPIManager {
                 // QueryUserFailureEvent instance.
                 if(body.getStatus().equals("ok")){
                     List<UserItem> result = body.getResult();
-                    EventBus.getDefault().e(new QueryUserSuccessEvent(result));
+                    EventBus.getDefault().post(new QueryUserSuccessEvent(result));
                 }
                 else{
-                    EventBus.getDefault().e(QueryUserFailureEvent.getInstance());
+                    EventBus.getDefault().post(QueryUserFailureEvent.getInstance());
                 }
             }
         });
@@ -91,7 +91,7 @@ public class UserAPIManager {
                 // Unlike queryUser, the status is not checked here; the result list is posted as
                 // it arrives.
                 List<UserItem> result = body.getResult();
-                EventBus.getDefault().e(new GetUserSuccessEvent(result));
+                EventBus.getDefault().post(new GetUserSuccessEvent(result));
 
             }
         });

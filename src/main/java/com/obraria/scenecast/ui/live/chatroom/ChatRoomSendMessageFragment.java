@@ -55,7 +55,7 @@ public class ChatRoomSendMessageFragment extends Fragment {
                 // The field is not cleared here because the close event follows the send.
                 if(!message.equals("")) {
                     OrtcTool.sendORTCLiveChatMessage(message);
-                    EventBus.getDefault().e(new ChatroomSendMessageFragmentCloseEvent());
+                    EventBus.getDefault().post(new ChatroomSendMessageFragmentCloseEvent());
                 }
             }
         });
@@ -97,14 +97,14 @@ public class ChatRoomSendMessageFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -47,7 +47,7 @@ public class ChatRoomShowMessageRecordFragment extends Fragment {
 
             @Override
             public void onDoubleTapped() {
-                EventBus.getDefault().e(new CameraFlipEvent());
+                EventBus.getDefault().post(new CameraFlipEvent());
             }
 
             @Override
@@ -109,14 +109,14 @@ public class ChatRoomShowMessageRecordFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -109,7 +109,7 @@ public class NotificationFragment extends Fragment {
      * callbacks. Results are applied in onEvent.
      */
     private void refreshData() {
-        EventBus.a().e(new UpdateFirstPageDataEvent());
+        EventBus.getDefault().post(new UpdateFirstPageDataEvent());
         MeAPIManager.getInstance().getMyNotification();
     }
 
@@ -132,7 +132,7 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         NotificationBellEvent event = new NotificationBellEvent(2, -1);
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
         super.onDestroyView();
     }
 
@@ -162,15 +162,15 @@ public class NotificationFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        EventBus.a().e(new UpdateFirstPageDataEvent());
-        EventBus.a().d(this);
+        EventBus.getDefault().post(new UpdateFirstPageDataEvent());
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

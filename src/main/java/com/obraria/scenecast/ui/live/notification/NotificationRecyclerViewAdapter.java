@@ -176,7 +176,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                         MeAPIManager.getInstance().markNotificationClicked(notificationModel.getNotification().getId().toString());
                                         try {
                                             SessionShowCommentInitalizingEvent event = new SessionShowCommentInitalizingEvent(notificationModel.getTarget().getId().toString(), null, null, null);
-                                            EventBus.a().e(new SessionShowCommentRequestEvent(event));
+                                            EventBus.getDefault().post(new SessionShowCommentRequestEvent(event));
                                             MeAPIManager.getInstance().getMyNotification();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -193,7 +193,7 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                         MeAPIManager.getInstance().markNotificationClicked(notificationModel.getNotification().getId().toString());
                                         try {
                                             SessionShowCommentInitalizingEvent event = new SessionShowCommentInitalizingEvent(notificationModel.getTarget().getId().toString(), null, null, null);
-                                            EventBus.a().e(new SessionShowCommentRequestEvent(event));
+                                            EventBus.getDefault().post(new SessionShowCommentRequestEvent(event));
                                             MeAPIManager.getInstance().getMyNotification();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -211,8 +211,8 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                         // pages are selected before this list closes. The cast
                                         // requires the host activity to be an AppCompatActivity.
                                         MeAPIManager.getInstance().markNotificationClicked(notificationModel.getNotification().getId().toString());
-                                        EventBus.a().e(new ProfileFragmentChangeViewPagerPositionEvent(1));
-                                        EventBus.a().e(new MainActivityChangeViewPagerPositionEvent(2));
+                                        EventBus.getDefault().post(new ProfileFragmentChangeViewPagerPositionEvent(1));
+                                        EventBus.getDefault().post(new MainActivityChangeViewPagerPositionEvent(2));
                                         ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
                                     }
                                 });
@@ -225,8 +225,8 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
                                     @Override
                                     public void onClick(View v) {
                                         MeAPIManager.getInstance().markNotificationClicked(notificationModel.getNotification().getId().toString());
-                                        EventBus.a().e(new ProfileFragmentChangeViewPagerPositionEvent(1));
-                                        EventBus.a().e(new MainActivityChangeViewPagerPositionEvent(2));
+                                        EventBus.getDefault().post(new ProfileFragmentChangeViewPagerPositionEvent(1));
+                                        EventBus.getDefault().post(new MainActivityChangeViewPagerPositionEvent(2));
                                         ((AppCompatActivity) activity).getSupportFragmentManager().popBackStack();
                                     }
                                 });

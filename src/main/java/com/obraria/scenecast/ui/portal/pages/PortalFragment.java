@@ -174,7 +174,7 @@ public class PortalFragment extends Fragment
 		digitsCallback = new AuthCallback()
 		{
 			@Override
-			public void a(DigitsException e)
+			public void failure(DigitsException e)
 			{
 				LoginLockManager.unlock();
 				Log.d("PortalFragment", "Sign in with Digits failure");
@@ -182,14 +182,14 @@ public class PortalFragment extends Fragment
 			}
 
 			@Override
-			public void a(DigitsSession digitsSession, String phoneNumber)
+			public void success(DigitsSession digitsSession, String phoneNumber)
 			{
 				Log.d("PortalFragment", "Sign in with Digits success");
 				LoginLockManager.unlock();
-				TwitterAuthConfig twitterAuthConfig = TwitterCore.a().b();
-				TwitterAuthToken twitterAuthToken = (TwitterAuthToken) digitsSession.d();
+				TwitterAuthConfig twitterAuthConfig = TwitterCore.getInstance().getAuthConfig();
+				TwitterAuthToken twitterAuthToken = (TwitterAuthToken) digitsSession.getAuthToken();
 				DigitsOAuthSigning oauthSigning = new DigitsOAuthSigning(twitterAuthConfig, twitterAuthToken);
-				Map<String, String> authHeaders = oauthSigning.a();
+				Map<String, String> authHeaders = oauthSigning.getOAuthEchoHeadersForVerifyCredentials();
 				try
 				{
 					// If the provider header is missing, Log.d gets null and throws
@@ -220,7 +220,7 @@ public class PortalFragment extends Fragment
 				if (!LoginLockManager.isLocked())
 				{
 					LoginLockManager.lock();
-					Digits.a(digitsCallback, R.style.CustomDigitsTheme);
+					Digits.authenticate(digitsCallback, R.style.CustomDigitsTheme);
 				}
 			}
 		});
@@ -334,16 +334,16 @@ public class PortalFragment extends Fragment
 	public void onStart()
 	{
 		super.onStart();
-		if (!EventBus.a().c(this))
+		if (!EventBus.getDefault().isRegistered(this))
 		{
-			EventBus.a().b(this);
+			EventBus.getDefault().registerSticky(this);
 		}
 	}
 
 	@Override
 	public void onStop()
 	{
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 }

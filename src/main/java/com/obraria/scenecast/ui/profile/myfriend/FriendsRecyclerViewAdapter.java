@@ -403,7 +403,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Code 0 is used for blocked entries and 1 for normal ones; the event goes
                         // through EventBus before the dialog fragment is created.
                         FriendPopUpDataTransferEvent transferEvent = new FriendPopUpDataTransferEvent(0, item.getItem(),FriendsRecyclerViewAdapter.this);
-                        EventBus.getDefault().f(transferEvent);
+                        EventBus.getDefault().postSticky(transferEvent);
                         // activity must be a MainActivity here, or the cast throws a
                         // ClassCastException.
                         MyFriendDialogFragment myFriendDialogFragment = new MyFriendDialogFragment();
@@ -457,7 +457,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View v) {
                         FriendPopUpDataTransferEvent transferEvent = new FriendPopUpDataTransferEvent(1, item.getItem(),FriendsRecyclerViewAdapter.this);
-                        EventBus.getDefault().f(transferEvent);
+                        EventBus.getDefault().postSticky(transferEvent);
                         MyFriendDialogFragment myFriendDialogFragment = new MyFriendDialogFragment();
                         ((MainActivity)activity).replaceRootFragment( myFriendDialogFragment);
                     }

@@ -73,7 +73,7 @@ public class MyFriendListFragment extends Fragment {
         // throws ClassCastException, and no parent throws NullPointerException.
         ProfileFragment parentFragment = (ProfileFragment)this.getParentFragment();
         SwipeRefreshLayout swipeRefresher = parentFragment.getSwipeRefreshLayout();
-        MaterialViewPagerHelper.a(getActivity(), mRecyclerView, null, swipeRefresher);
+        MaterialViewPagerHelper.registerRecyclerView(getActivity(), mRecyclerView, null, swipeRefresher);
     }
 
     private void refreshAdapter() {
@@ -150,14 +150,14 @@ public class MyFriendListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

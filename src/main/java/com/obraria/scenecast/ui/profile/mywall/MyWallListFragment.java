@@ -64,7 +64,7 @@ public class MyWallListFragment extends Fragment {
         // The parent must be a ProfileFragment. Anywhere else this cast fails, and it fails with a
         // null pointer if there is no parent.
         SwipeRefreshLayout swipeRefreshLayout = ((ProfileFragment)getParentFragment()).getSwipeRefreshLayout();
-        MaterialViewPagerHelper.a(getActivity(), mRecyclerView,null,swipeRefreshLayout);
+        MaterialViewPagerHelper.registerRecyclerView(getActivity(), mRecyclerView,null,swipeRefreshLayout);
 
     }
 
@@ -107,14 +107,14 @@ public class MyWallListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.a().c(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -142,7 +142,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         programItem.pictureUrl = session.getBasic().getPicture();
                         programItem.status = session.getBasic().getStatus();
                         programItem.downloadUrl = session.getBasic().getDownloadUrl();
-                        programItem.createdTime = session.getBasic().getCdt();
+                        programItem.createdTime = Long.valueOf(session.getBasic().getCdt());
                         programItem.viewerCount = session.getBasic().getCntJoin();
                         programItem.likeCount = session.getBasic().getCntLike();
                         programItem.commentCount = session.getBasic().getCntoComment();
@@ -264,7 +264,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             @Override
                             public void onClick(View view) {
                                 SessionShowCommentInitalizingEvent e = new SessionShowCommentInitalizingEvent(session.getBasic().getId().toString(),session.getBasic(),session.getCreator().getBasic(),session.getRelation());
-                                EventBus.a().e(new SessionShowCommentRequestEvent(e));
+                                EventBus.getDefault().post(new SessionShowCommentRequestEvent(e));
                             }
                         });
 
@@ -272,7 +272,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             @Override
                             public void onClick(View view) {
                                 SessionShowCommentInitalizingEvent e = new SessionShowCommentInitalizingEvent(session.getBasic().getId().toString(),session.getBasic(),session.getCreator().getBasic(),session.getRelation());
-                                EventBus.a().e(new SessionShowCommentRequestEvent(e));
+                                EventBus.getDefault().post(new SessionShowCommentRequestEvent(e));
                             }
                         });
                     }catch (Exception e){

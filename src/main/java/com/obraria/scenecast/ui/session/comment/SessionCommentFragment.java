@@ -433,16 +433,16 @@ public class SessionCommentFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
         // Both events are posted on every stop, including when another screen merely covers this
         // one, not only when leaving through the back arrow.
-        EventBus.a().e(new UpdateFirstPageDataEvent());
-        EventBus.a().e(new HideSoftKeyboardEvent());
-        EventBus.a().d(this);
+        EventBus.getDefault().post(new UpdateFirstPageDataEvent());
+        EventBus.getDefault().post(new HideSoftKeyboardEvent());
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -92,11 +92,11 @@ public class SessionLeaveFragment extends Fragment {
 
     @Override
     public void onDetach() {
-        // sessionId holds what the last SessionLeaveEvent's a() returned, or null if no such event
+        // sessionId holds what the last SessionLeaveEvent's getSessionId() returned, or null if no such event
         // arrived.
         if(commentRequested){
             SessionShowCommentInitalizingEvent event = new SessionShowCommentInitalizingEvent(sessionId,null,null,null);
-            EventBus.a().e(new SessionShowCommentRequestEvent(event));
+            EventBus.getDefault().post(new SessionShowCommentRequestEvent(event));
         }
         super.onDetach();
     }
@@ -105,14 +105,14 @@ public class SessionLeaveFragment extends Fragment {
     public void onEventMainThread(SessionLeaveEvent event) {
         // Keeps the session id for onDetach and fills the root view with a top bar built from the
         // event's values.
-        leave_message.setText(event.b());
-        sessionId = event.a();
+        leave_message.setText(event.getLeaveMessage());
+        sessionId = event.getSessionId();
         topBarFragment = new LiveTopBarInfoFragment();
         Bundle args = new Bundle();
-        args.putString("creater_id",event.c());
-        args.putString("creater_name",event.d());
-        args.putString("creater_location",event.f());
-        args.putString("creater_avatar_url",event.e());
+        args.putString("creater_id",event.getCreatorId());
+        args.putString("creater_name",event.getCreatorName());
+        args.putString("creater_location",event.getCreatorLocation());
+        args.putString("creater_avatar_url",event.getCreatorAvatarUrl());
         topBarFragment.setArguments(args);
         Log.d("SessionLeaveFragment","mLiveTopBarInfoFragment is empty?" + Boolean.toString(topBarFragment==null));
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -127,12 +127,12 @@ public class SessionLeaveFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

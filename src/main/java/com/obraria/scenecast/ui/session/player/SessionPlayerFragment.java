@@ -156,7 +156,7 @@ public class SessionPlayerFragment extends Fragment implements
            SessionStartPlayingEvent event = new SessionStartPlayingEvent(session);
            // This fragment also handles SessionStartPlayingEvent, which runs the surface and
            // player setup.
-           EventBus.a().e(event);
+           EventBus.getDefault().post(event);
        } else {
            leaveReason = REASON_STREAMING_STOPPED;
            getActivity().getSupportFragmentManager().popBackStack();
@@ -397,9 +397,9 @@ public class SessionPlayerFragment extends Fragment implements
                     session.getCreator().getBasic().getHeadPicture(),
                     session.getBasic().getCity()
             );
-            EventBus.a().f(leaveEvent);
+            EventBus.getDefault().postSticky(leaveEvent);
             ReplaceFragmentEvent replaceFragmentEvent = new ReplaceFragmentEvent(new SessionLeaveFragment());
-            EventBus.a().e(replaceFragmentEvent);
+            EventBus.getDefault().post(replaceFragmentEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -452,7 +452,7 @@ public class SessionPlayerFragment extends Fragment implements
 
     public void onEvent(JoinSessionSuccessEvent event) {
         InitOrtcEvent initOrtcEvent = new InitOrtcEvent(session.getBasic().getId().toString());
-        EventBus.a().e(initOrtcEvent);
+        EventBus.getDefault().post(initOrtcEvent);
     }
 
     /**
@@ -469,14 +469,14 @@ public class SessionPlayerFragment extends Fragment implements
         // using the last known session.
         resetPlayback();
         OrtcTool.sendORTCLiveLeaveMessage();
-        EventBus.a().e(new MainActivityPreivewSetEvent(true));
+        EventBus.getDefault().post(new MainActivityPreivewSetEvent(true));
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.a().e(new MainActivityPreivewSetEvent(false));
+        EventBus.getDefault().post(new MainActivityPreivewSetEvent(false));
 
         // session is non-null only after a SessionStartPlayingEvent. Until setUpSurface has run,
         // resume does nothing here.
@@ -495,13 +495,13 @@ public class SessionPlayerFragment extends Fragment implements
         super.onStart();
         // Paired with the EventBus call in onStop, so the onEvent handlers act only between
         // onStart and onStop.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.a().e(new UpdateFirstPageDataEvent());
-        EventBus.a().d(this);
+        EventBus.getDefault().post(new UpdateFirstPageDataEvent());
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -529,7 +529,7 @@ public class SessionPlayerFragment extends Fragment implements
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
                                           int width, int height) {
         Log.d("SessionPlayerFragment", "onSurfaceTextureAvailable");
-        EventBus.a().e(new MainActivityPreivewSetEvent(false));
+        EventBus.getDefault().post(new MainActivityPreivewSetEvent(false));
 
 
         preparePlayer(5);
