@@ -1,0 +1,9 @@
+// Stand-in for Twitter Kit's Callback: how a call reports its outcome.
+package com.twitter.sdk.android.core;
+
+public abstract class Callback<T> {
+
+    public abstract void success(Result<T> result);
+
+    public abstract void failure(TwitterException exception);
+}
