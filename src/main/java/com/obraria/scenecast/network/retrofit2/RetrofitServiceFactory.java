@@ -125,7 +125,7 @@ public class RetrofitServiceFactory {
         }
         else {
             return new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.10/v1/")
+                    .baseUrl(System.getProperty("scenecast.api.url", "http://203.0.113.10/v1/"))
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
