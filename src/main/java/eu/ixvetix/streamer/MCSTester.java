@@ -47,7 +47,7 @@ public class MCSTester {
         if (!settingsFile.exists()) {// Test
             try {
                 settingsList = new ArrayList<PerResolutionSettings>();
-                List<Camera.Size> resolutions = cameraManager.getPreviewSizes(forceTest);
+                List<Camera.Size> resolutions = cameraManager.listPreviewSizes(forceTest);
                 for(Camera.Size res : resolutions) {
                     Log.d("MCS_Tester_Java", String.format("testing encoder for resolution %dx%d", res.width, res.height));
                     PerResolutionSettings s = new PerResolutionSettings();

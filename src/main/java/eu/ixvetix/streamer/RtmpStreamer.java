@@ -193,6 +193,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
 
     private volatile boolean frameProcessing = false;
     private int swapMode;
+    private int previewFormat;
     private boolean recordingEnabled = false;
 
     private String startTime;
@@ -299,6 +300,10 @@ public class RtmpStreamer implements Camera.PreviewCallback {
 
     public void setSwapMode(int swapMode) {
         this.swapMode = swapMode;
+    }
+
+    public void setPreviewFormat(int previewFormat) {
+        this.previewFormat = previewFormat;
     }
 
     public void setEncoderType(int encoderType) {

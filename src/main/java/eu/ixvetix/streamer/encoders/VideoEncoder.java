@@ -319,7 +319,7 @@ public class VideoEncoder {
                             Log.d("VideoEncoder", "!hadFirstPacket");
 							hadFirstPacket = true;
 							FfmpegNdk.setVideoProbeData(outputBuffers[videoBufferIndex], bufferInfo.offset, bufferInfo.size, bitrate, width, height);
-							RtmpStreamer.getInstance().onVideoProbeDataSet();
+							RtmpStreamer.getInstance().onVideoPacketReady();
                         } else {
                             Log.d("VideoEncoder", "hadFirstPacket");
                             // Packets are sent, and recorded, only while streaming; recording

@@ -98,17 +98,17 @@ public class CameraManager {
         if (frontCamera)
         {
             Log.d("Alex", "here1");
-            RtmpStreamer.getInstance().setCameraRotation(90);
+            RtmpStreamer.getInstance().setRotation(90);
             RtmpStreamer.getInstance().setDeviceRotation(90);
             if (SpecialDevices.devices.contains(Build.MODEL)) {
                 Log.d("Alex", "here2");
-                RtmpStreamer.getInstance().setCameraRotation(270);
+                RtmpStreamer.getInstance().setRotation(270);
                 RtmpStreamer.getInstance().setDeviceRotation(90);
             }
         }
         else {
             Log.d("Alex", "here3");
-            RtmpStreamer.getInstance().setCameraRotation(90);
+            RtmpStreamer.getInstance().setRotation(90);
             RtmpStreamer.getInstance().setDeviceRotation(90);
         }
     }
@@ -247,47 +247,47 @@ public class CameraManager {
 
                     // encoder format: 1 = nv12, 2 = nv21, 3 = yv12
                     // conversion mode: 0 = none, 1 = nv12/nv21 swap, 2 = yv12 to nv21, 3 = yv12 to nv12
-                    if (RtmpStreamer.getEncoderFormat() == 2 && hasNV21Format)
+                    if (RtmpStreamer.getMediaCodecFormat() == 2 && hasNV21Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv21 format and camera supports nv21, no conversion necessary"));
                         parameters.setPreviewFormat(ImageFormat.NV21);
-                        streamer.setConversionMode(0);
+                        streamer.setSwapMode(0);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 1 && hasNV12Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 1 && hasNV12Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv12 format and camera supports nv12, no conversion necessary"));
                         parameters.setPreviewFormat(ImageFormat.NV16);
-                        streamer.setConversionMode(0);
+                        streamer.setSwapMode(0);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 3 && hasYV12Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 3 && hasYV12Format)
                     {
                         Log.d("CameraManager", String.format("encoder has yv12 format and camera supports yv12, no conversion necessary"));
                         parameters.setPreviewFormat(ImageFormat.YV12);
-                        streamer.setConversionMode(0);
+                        streamer.setSwapMode(0);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 2 && hasNV12Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 2 && hasNV12Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv21 format and camera supports nv12, using nv12 to nv21 conversion"));
                         parameters.setPreviewFormat(ImageFormat.NV16);
-                        streamer.setConversionMode(1);
+                        streamer.setSwapMode(1);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 1 && hasNV21Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 1 && hasNV21Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv12 format and camera supports nv21, using nv21 to nv12 conversion"));
                         parameters.setPreviewFormat(ImageFormat.NV21);
-                        streamer.setConversionMode(1);
+                        streamer.setSwapMode(1);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 1 && hasYV12Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 1 && hasYV12Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv12 format and camera supports yv12, using yv12 to nv12 conversion"));
                         parameters.setPreviewFormat(ImageFormat.YV12);
-                        streamer.setConversionMode(3);
+                        streamer.setSwapMode(3);
                     }
-                    else if (RtmpStreamer.getEncoderFormat() == 2 && hasYV12Format)
+                    else if (RtmpStreamer.getMediaCodecFormat() == 2 && hasYV12Format)
                     {
                         Log.d("CameraManager", String.format("encoder has nv21 format and camera supports yv12, using yv12 to nv21 conversion"));
                         parameters.setPreviewFormat(ImageFormat.YV12);
-                        streamer.setConversionMode(2);
+                        streamer.setSwapMode(2);
                     }
 
                     // Reports the format actually chosen, which is the camera default when no
