@@ -17,6 +17,7 @@ public class MyApplicationContext extends Application {
     private static final String PREFERENCES_NAME = "scenecast_preferences";
 
     private static Context context;
+    private static SharedPreferences preferences;
     private static CallbackManager callbackManager;
 
     @Override
@@ -30,8 +31,14 @@ public class MyApplicationContext extends Application {
         return context;
     }
 
+    /**
+     * Made once and kept: the API managers hold the instance they first got in static fields.
+     */
     public static SharedPreferences getPreferences() {
-        return context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        if (preferences == null) {
+            preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+        }
+        return preferences;
     }
 
     public static void clearPreferences() {

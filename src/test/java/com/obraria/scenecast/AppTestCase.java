@@ -1,0 +1,148 @@
+package com.obraria.scenecast;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.digits.sdk.android.Digits;
+import com.facebook.login.LoginManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
+import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
+import com.obraria.scenecast.ui.portal.pages.LoginLockManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one backend stand-in for the whole run, which the app is pointed at, and
+ * the app's process-wide state (event bus, preferences, login lock, signed-in stand-in accounts) made
+ * new before each test, as a fresh start of the app would find it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static final BackendServer BACKEND = startBackend();
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private static BackendServer startBackend() {
+        BackendServer server = BackendServer.start();
+        System.setProperty("scenecast.api.url", server.baseUrl());
+        return server;
+    }
+
+    @Before
+    public void freshApp() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
+        MyApplicationContext.clearPreferences();
+        LoginLockManager.unlock();
+        LoginManager.getInstance().logOut();
+        Digits.getSessionManager().clearActiveSession();
+    }
+
+    protected static SharedPreferences prefs() {
+        return MyApplicationContext.getPreferences();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    protected static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records every event posted on the app's event bus. */
+    public static class Recorder {
+        public final List<Object> events = new ArrayList<>();
+
+        public synchronized void onEvent(Object event) {
+            events.add(event);
+        }
+
+        public synchronized <T> T find(Class<T> type) {
+            for (Object event : events) {
+                if (type.isInstance(event)) {
+                    return type.cast(event);
+                }
+            }
+            return null;
+        }
+
+        public <T> T await(final Class<T> type) {
+            AppTestCase.await(() -> find(type) != null);
+            return find(type);
+        }
+    }
+
+    protected static Recorder record() {
+        Recorder recorder = new Recorder();
+        EventBus.getDefault().register(recorder);
+        return recorder;
+    }
+
+    /** Signs the given Facebook user in through the app's AuthAPIManager, as the portal does. */
+    protected static void signIn(String facebookUser) {
+        PostLoginRequestModel model = new PostLoginRequestModel();
+        model.setFbtoken(facebookUser);
+        AuthAPIManager.getInstance().postLogin(model);
+        await(() -> prefs().getBoolean("preference_key_if_logged_in", false));
+    }
+
+    /** Another user's own call to the backend stand-in (what their device would send). */
+    protected static JsonObject call(String method, String path, String token, String json) {
+        Request.Builder request = new Request.Builder().url(BACKEND.baseUrl() + path);
+        if (token != null) {
+            request.header("token", token);
+        }
+        RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+        if (body == null && (method.equals("POST") || method.equals("PUT"))) {
+            body = RequestBody.create(MediaType.parse("application/json"), "{}");
+        }
+        try (Response response = HTTP.newCall(request.method(method, body).build()).execute()) {
+            JsonElement answer = new JsonParser().parse(response.body().string());
+            return answer.getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Another user's token, from a login of their own with a Facebook identity. */
+    protected static String otherUser(String facebookUser) {
+        return call("POST", "login", null, "{\"fbtoken\":\"" + facebookUser + "\"}")
+                .getAsJsonObject("result").get("token").getAsString();
+    }
+
+    /** The user id the backend gave to the holder of a token. */
+    protected static int userId(String token) {
+        return call("GET", "me", token, null).getAsJsonArray("result").get(0).getAsJsonObject()
+                .getAsJsonObject("basic").get("id").getAsInt();
+    }
+}
