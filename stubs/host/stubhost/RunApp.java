@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Android device's launcher (the host program): README's run command.
- * Under Robolectric it starts the backend stand-in, points the app at it, then does what the
+ * Under Robolectric it starts the device's parts (Host: the backend stand-in too), then does what the
  * device does on a tap of the app's icon: the Application, the launcher activity from its MAIN
  * intent, the activities it starts. It prints the visible texts of the screen it reaches and
  * saves a picture of it as target/screen.png.
@@ -36,8 +36,7 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        BackendServer server = BackendServer.start();
-        System.setProperty("scenecast.api.url", server.baseUrl());
+        BackendServer server = Host.start();
         try {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -27,6 +27,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import stubhost.Host;
 import stubserver.BackendServer;
 
 import static org.junit.Assert.assertTrue;
@@ -40,14 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-    protected static final BackendServer BACKEND = startBackend();
+    protected static final BackendServer BACKEND = Host.start();
     private static final OkHttpClient HTTP = new OkHttpClient();
-
-    private static BackendServer startBackend() {
-        BackendServer server = BackendServer.start();
-        System.setProperty("scenecast.api.url", server.baseUrl());
-        return server;
-    }
 
     @Before
     public void freshApp() throws Exception {
