@@ -1,0 +1,55 @@
+package com.obraria.scenecast.ui.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obraria.scenecast.AppTestCase;
+import com.obraria.scenecast.R;
+import com.obraria.scenecast.ui.portal.PortalActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TokenExpiryTest extends AppTestCase {
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anExpiredTokenLogsOutToThePortalWhichSaysSo() {
+        BACKEND.tokenLifetimeMillis = 0;
+        try {
+            signIn("fb-expiring");
+        } finally {
+            BACKEND.tokenLifetimeMillis = 30L * 24 * 3600 * 1000;
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PortalActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertFalse(prefs().getBoolean("preference_key_if_logged_in", false));
+
+        PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, next).setup().get();
+        String expired = portal.getString(R.string.error_hint_auth_token_expire);
+        await(() -> shows(portal.getWindow().getDecorView(), expired));
+    }
+}
