@@ -1,8 +1,6 @@
 package com.obraria.scenecast.network.retrofit2;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.obraria.scenecast.MyApplicationContext;
 import com.obraria.scenecast.R;
@@ -13,7 +11,6 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.util.concurrent.Executor;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -119,21 +116,10 @@ public class RetrofitServiceFactory {
                 .create();
 
 
-        // Answers are handled on the main thread, as Retrofit does by default on a device (on a
-        // plain JVM host it would run them on OkHttp's threads).
-        final Handler mainThread = new Handler(Looper.getMainLooper());
-        Executor callbackExecutor = new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                mainThread.post(command);
-            }
-        };
-
         if(MyApplicationContext.getProduction()) {
             return new Retrofit.Builder()
                     .baseUrl("https://api.sample-app.example/v1/")
                     .client(client)
-                    .callbackExecutor(callbackExecutor)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
@@ -141,7 +127,6 @@ public class RetrofitServiceFactory {
             return new Retrofit.Builder()
                     .baseUrl(System.getProperty("scenecast.api.url", "http://203.0.113.10/v1/"))
                     .client(client)
-                    .callbackExecutor(callbackExecutor)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
