@@ -358,9 +358,9 @@ public class BackendServer {
                 s.liked.remove(me.id);
                 return list(sessionItem(s, me));
             }
-            case "GET me/friend/suggestion/fb": {
+            case "GET me/friend/suggestion/fb": { // Facebook users, for a user who has Facebook too
                 JsonArray out = new JsonArray();
-                for (User u : users.values()) if (u.fbId != null && u != me) out.add(userItem(u, me));
+                for (User u : users.values()) if (u.fbId != null && me.fbId != null && u != me) out.add(userItem(u, me));
                 return out;
             }
             case "GET me/friendreq": {

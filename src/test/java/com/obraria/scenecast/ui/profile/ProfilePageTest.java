@@ -1,41 +1,20 @@
 package com.obraria.scenecast.ui.profile;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.florent37.materialviewpager.MaterialViewPager;
-import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.features.addfriends.AddFriendFragment;
-import com.obraria.scenecast.ui.main.MainActivity;
 import com.obraria.scenecast.ui.profile.myfriend.dialog.MyFriendDialogFragment;
 import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
-import com.obraria.scenecast.network.retrofit2.RetrofitServiceFactory;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,117 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The profile page (page 2 of MainActivity): the wall, the friends list and the friend dialog. */
-@Config(qualifiers = "h1000dp")
-public class ProfilePageTest extends AppTestCase {
-
-    MainActivity main;
-
-    /** Opens the main screen of the signed-in user on its profile page, once its first loads are in. */
-    void openProfile() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.getViewPager().setCurrentItem(2);
-        settle();
-    }
-
-    /** Waits until the app's calls to the backend have all been answered and handled. */
-    static void settle() {
-        try {
-            Field retrofit = RetrofitServiceFactory.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Lets the screen draw frames for a while, so the views' animations run. */
-    static void drawFrames(View root) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
-    }
-
-    static String me() {
-        return String.valueOf(userId(myToken()));
-    }
-
-    static String myToken() {
-        return prefs().getString("preference_key_auth_token", null);
-    }
-
-    /** The shown view under root whose text is exactly this, or null. */
-    static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static List<String> texts(View root, List<String> out) {
-        if (root.getVisibility() != View.VISIBLE) return out;
-        if (root instanceof TextView) out.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts(((ViewGroup) root).getChildAt(i), out);
-        }
-        return out;
-    }
-
-    View view(int id) {
-        return main.findViewById(id);
-    }
-
-    /** Waits until the text shows under the view with this id, and gives the row (list item) holding it. */
-    View awaitRow(int listId, String text) {
-        try {
-            await(() -> find(view(listId), text) != null);
-        } catch (AssertionError e) {
-            throw new AssertionError(text + " not in " + texts(view(listId), new ArrayList<>()));
-        }
-        View v = find(view(listId), text);
-        while (v.getParent() != view(listId)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** Taps the view, or its nearest clickable parent, and runs the looper. */
-    static void tap(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A pull on the layout, as it ends once its spinner has come down: its refresh listener runs. */
-    static void pullDown(View layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    Fragment shown() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_root_layout);
-    }
-
-    int session(String city) {
-        return call("POST", "session", myToken(), city == null ? "{}" : "{\"city\":\"" + city + "\"}")
-                .getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonObject("basic").get("id").getAsInt();
-    }
-
-    /** Makes the holder of the token my friend: they ask, I accept. */
-    void befriend(String token) {
-        call("POST", "me/friendreq/" + me(), token, null);
-        call("PUT", "me/friendreq/" + userId(token), myToken(), "{\"action\":\"accept\"}");
-    }
+public class ProfilePageTest extends ProfileTestCase {
 
     @Test
     public void wallShowsMySessionsNewestFirstAndPullToRefreshReloadsIt() throws Exception {
@@ -272,14 +141,6 @@ public class ProfilePageTest extends AppTestCase {
         settle();
         awaitRow(R.id.myfriendlist_recyclerview, main.getString(R.string.hint_no_friends));
         assertEquals(0, call("GET", "me/friend", gus, null).getAsJsonArray("result").size());
-    }
-
-    static void swipeDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 200, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
