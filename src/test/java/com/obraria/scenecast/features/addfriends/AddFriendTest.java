@@ -25,8 +25,6 @@ import com.obraria.scenecast.ui.profile.ProfileTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +36,7 @@ public class AddFriendTest extends ProfileTestCase {
 
     /** Taps the profile toolbar's add-friend icon, then the tab with this title. */
     void openAddFriends(String tab) {
-        ArrayList<View> icon = new ArrayList<>();
-        view(R.id.fragment_profile_materialViewPager).findViewsWithText(icon, "Add friends", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tap(icon.get(0));
+        tapAddFriends();
         assertTrue(shown() instanceof AddFriendFragment);
         ((View) find(view(R.id.fragment_add_friend_tabs), tab).getParent()).performClick();
         settle();
@@ -123,7 +119,7 @@ public class AddFriendTest extends ProfileTestCase {
         assertEquals(R.drawable.ic_friend_already_friend_checked, icon(row));
         tap(awaitRow(R.id.recyclerview_friend_search_result, "Rowan Cancelled").findViewById(R.id.btn_1));
         settle();
-        assertEquals("[Rowan Accepted]", texts(view(R.id.recyclerview_friend_search_result), new ArrayList<>()).toString());
+        assertEquals("[Rowan Accepted]", rows(R.id.recyclerview_friend_search_result));
         assertTrue(call("GET", "me/friend", accepted, null).toString().contains("Rita Rows"));
         assertEquals(0, call("GET", "me/friendreq?type=send", cancelled, null).getAsJsonArray("result").size());
     }

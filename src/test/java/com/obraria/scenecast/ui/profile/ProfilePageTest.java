@@ -1,7 +1,10 @@
 package com.obraria.scenecast.ui.profile;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,8 +16,6 @@ import com.obraria.scenecast.ui.profile.myfriend.dialog.MyFriendDialogFragment;
 import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +43,7 @@ public class ProfilePageTest extends ProfileTestCase {
         pullDown(view(R.id.fragment_profile_swipe_refresh_layout));
         View oslo = awaitRow(R.id.myprogramlist_recyclerview, "Oslo");
         assertEquals("[LIVE, Wanda Wall, 0 minutes ago, 0, 0, 0, Wanda Wall, 0 minutes ago, Oslo, 1, 1, 1]",
-                texts(view(R.id.myprogramlist_recyclerview), new ArrayList<>()).toString());
+                rows(R.id.myprogramlist_recyclerview));
         assertNull(find(oslo, "LIVE"));
     }
 
@@ -90,7 +91,7 @@ public class ProfilePageTest extends ProfileTestCase {
         pullDown(view(R.id.fragment_profile_swipe_refresh_layout));
         settle();
         assertEquals("[Friend requests, Dora Asks, Ignore, Accept, Friends, Bob Buddy, Blocked, Carl Blocked]",
-                texts(view(R.id.myfriendlist_recyclerview), new ArrayList<>()).toString());
+                rows(R.id.myfriendlist_recyclerview));
     }
 
     @Test
@@ -104,7 +105,7 @@ public class ProfilePageTest extends ProfileTestCase {
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Eve Accepted").findViewById(R.id.accept_friend_request));
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Fay Pending").findViewById(R.id.reject_friend_request));
         settle();
-        assertEquals("[Friends, Eve Accepted]", texts(view(R.id.myfriendlist_recyclerview), new ArrayList<>()).toString());
+        assertEquals("[Friends, Eve Accepted]", rows(R.id.myfriendlist_recyclerview));
         assertTrue(call("GET", "me/friend", eve, null).toString().contains("Anna Accept"));
         assertEquals(0, call("GET", "me/friendreq?type=receive", myToken(), null).getAsJsonArray("result").size());
     }
@@ -128,13 +129,13 @@ public class ProfilePageTest extends ProfileTestCase {
         tap(find(view(R.id.dialog_main_area_view), "Block"));
         settle();
         assertTrue(call("GET", "me/friend", myToken(), null).toString().contains("\"block\":true"));
-        assertEquals("[Blocked, Gus Dialog]", texts(view(R.id.myfriendlist_recyclerview), new ArrayList<>()).toString());
+        assertEquals("[Blocked, Gus Dialog]", rows(R.id.myfriendlist_recyclerview));
 
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Gus Dialog"));
         tap(find(view(R.id.dialog_main_area_view), "Unblock"));
         settle();
         assertTrue(call("GET", "me/friend", myToken(), null).toString().contains("\"block\":false"));
-        assertEquals("[Friends, Gus Dialog]", texts(view(R.id.myfriendlist_recyclerview), new ArrayList<>()).toString());
+        assertEquals("[Friends, Gus Dialog]", rows(R.id.myfriendlist_recyclerview));
 
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Gus Dialog"));
         tap(find(view(R.id.dialog_main_area_view), "Delete friend"));
@@ -153,9 +154,16 @@ public class ProfilePageTest extends ProfileTestCase {
         drawFrames(main.getWindow().getDecorView());
         assertTrue(((DrawerLayout) view(R.id.activity_main_drawer_layout)).isDrawerOpen(Gravity.END));
 
-        ArrayList<View> addFriends = new ArrayList<>();
-        toolbar.findViewsWithText(addFriends, "Add friends", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        tap(addFriends.get(0));
+        tapAddFriends();
         assertTrue(shown() instanceof AddFriendFragment);
+    }
+
+    /** A quick drag down on the view. */
+    static void swipeDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 200, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

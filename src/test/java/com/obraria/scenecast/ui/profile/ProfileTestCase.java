@@ -3,10 +3,8 @@ package com.obraria.scenecast.ui.profile;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -62,7 +61,10 @@ public abstract class ProfileTestCase extends AppTestCase {
             Field retrofit = RetrofitServiceFactory.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);
             Dispatcher calls = ((OkHttpClient) ((Retrofit) retrofit.get(null)).callFactory()).dispatcher();
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            BooleanSupplier quiet = () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            do {
+                await(quiet); // its last run of the looper may hand answers on that make new calls
+            } while (!quiet.getAsBoolean());
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -107,6 +109,11 @@ public abstract class ProfileTestCase extends AppTestCase {
         return out;
     }
 
+    /** The texts the view with this id shows, in order. */
+    protected String rows(int id) {
+        return texts(view(id), new ArrayList<>()).toString();
+    }
+
     protected View view(int id) {
         return main.findViewById(id);
     }
@@ -141,6 +148,13 @@ public abstract class ProfileTestCase extends AppTestCase {
         }
     }
 
+    /** Taps the profile toolbar's add-friend icon. */
+    protected void tapAddFriends() {
+        ArrayList<View> icon = new ArrayList<>();
+        view(R.id.fragment_profile_materialViewPager).findViewsWithText(icon, "Add friends", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        tap(icon.get(0));
+    }
+
     protected Fragment shown() {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_root_layout);
     }
@@ -155,13 +169,4 @@ public abstract class ProfileTestCase extends AppTestCase {
         call("POST", "me/friendreq/" + me(), token, null);
         call("PUT", "me/friendreq/" + userId(token), myToken(), "{\"action\":\"accept\"}");
     }
-
-    protected static void swipeDown(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 200, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 }
