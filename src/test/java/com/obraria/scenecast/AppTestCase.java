@@ -10,11 +10,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
 import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
+import com.obraria.scenecast.ui.main.MainActivity;
 import com.obraria.scenecast.ui.portal.pages.LoginLockManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -109,6 +112,15 @@ public abstract class AppTestCase {
         model.setFbtoken(facebookUser);
         AuthAPIManager.getInstance().postLogin(model);
         await(() -> prefs().getBoolean("preference_key_if_logged_in", false));
+    }
+
+    /**
+     * Starts the main screen as a device does: its window is laid out (which makes the three pages)
+     * before the answers to the calls made in onResume are handled.
+     */
+    protected static ActivityController<MainActivity> startMain() {
+        return Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null)
+                .visible().resume().topActivityResumed(true);
     }
 
     /** Another user's own call to the backend stand-in (what their device would send). */

@@ -1,8 +1,6 @@
 package com.obraria.scenecast.network.retrofit2;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.obraria.scenecast.MyApplicationContext;
 import com.obraria.scenecast.R;
@@ -13,7 +11,6 @@ import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
-import java.util.concurrent.Executor;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -33,14 +30,6 @@ public class RetrofitServiceFactory {
     private static RetrofitServiceFactory instance = null;
     private static final Boolean enabled = true;
     private static Context context = MyApplicationContext.getContext();
-
-    /** Hands the answers to the callbacks on the main thread, as Retrofit does on a device. */
-    private static final Executor mainThread = new Executor() {
-        @Override
-        public void execute(Runnable command) {
-            new Handler(Looper.getMainLooper()).post(command);
-        }
-    };
 
     private RetrofitServiceFactory() {
         retrofit = this.buildRetrofit();
@@ -131,7 +120,6 @@ public class RetrofitServiceFactory {
             return new Retrofit.Builder()
                     .baseUrl("https://api.sample-app.example/v1/")
                     .client(client)
-                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }
@@ -139,7 +127,6 @@ public class RetrofitServiceFactory {
             return new Retrofit.Builder()
                     .baseUrl(System.getProperty("scenecast.api.url", "http://203.0.113.10/v1/"))
                     .client(client)
-                    .callbackExecutor(mainThread)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
         }

@@ -209,8 +209,6 @@ public class ProfileFragment extends Fragment {
     }
 
     public void loadUserProfile() {
-        // Before the view is made there is nothing to fill: onCreateView loads the profile then.
-        if (mUserAvatarView == null) return;
         // Avatar is loaded only when a URL is stored and the view is bound; with no URL the image
         // is cleared.
         String userAvatarUrl = MyApplicationContext.getPreferences().getString("preference_key_user_avatar_url", null);

@@ -43,7 +43,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -72,10 +71,7 @@ public class MainActivityTest extends AppTestCase {
     /** Starts the main screen for the signed-in user and waits for its first GET me to be shown. */
     private MainActivity start() {
         recorder = record();
-        // On a device the window's first layout (which makes the three pages) always comes before
-        // the answer to onResume's GET me; setup() would show the window only after resuming.
-        controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null)
-                .visible().resume().topActivityResumed(true);
+        controller = startMain();
         main = controller.get();
         recorder.await(RenewUserStatusEvent.class);
         return main;

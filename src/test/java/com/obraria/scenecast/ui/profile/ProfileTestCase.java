@@ -15,7 +15,6 @@ import com.obraria.scenecast.network.retrofit2.RetrofitServiceFactory;
 import com.obraria.scenecast.ui.main.MainActivity;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -40,7 +39,7 @@ public abstract class ProfileTestCase extends AppTestCase {
 
     /** Opens the main screen of the signed-in user on its profile page, once its first loads are in. */
     protected void openProfile() {
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen = startMain();
         main = screen.get();
         main.getViewPager().setCurrentItem(2);
         settle();
