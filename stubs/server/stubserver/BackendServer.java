@@ -426,8 +426,11 @@ public class BackendServer {
                 for (Comment c : s.comments) out.add(commentItem(c));
                 return out;
             }
-            case "POST session/#/receive/user":
-                return repush(me, session(id), in);
+            case "POST session/#/receive/user": {
+                Session s = session(id);
+                if ("end".equals(s.status)) throw new Fail(200, "ended"); // an ended session is no longer forwarded
+                return repush(me, s, in);
+            }
             case "POST userquery": {
                 Set<Long> wanted = new HashSet<>();
                 if (in.has("digits_id")) for (JsonElement e : in.getAsJsonArray("digits_id")) wanted.add(e.getAsLong());

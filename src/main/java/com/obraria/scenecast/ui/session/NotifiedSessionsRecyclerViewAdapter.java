@@ -285,6 +285,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                         // Reset before scanning relations, because this holder may last have shown
                         // a different session.
                         holder.liked = false;
+                        holder.imageView_session_like.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.ic_session_like));
 
                         // Any relation of type "like" marks the session as liked and turns the
                         // icon red.

@@ -158,6 +158,7 @@ public class SessionPlayerFragment extends Fragment implements
            // player setup.
            EventBus.getDefault().post(event);
        } else {
+           this.session = session;
            leaveReason = REASON_STREAMING_STOPPED;
            getActivity().getSupportFragmentManager().popBackStack();
        }

@@ -1,0 +1,120 @@
+package com.obraria.scenecast.ui.session;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.obraria.scenecast.R;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeNotifySessionListSuccessEvent;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetSessionInfoSuccessEvent;
+
+import org.junit.Test;
+
+import stubserver.BackendServer;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SessionFeedTest extends SessionTestCase {
+
+    @Test
+    public void aFeedWithNoSessionsShowsTheBlankHint() throws Exception {
+        BackendServer empty = BackendServer.start();
+        try {
+            answerOnTheMainThreadFrom(empty);
+            signIn("viewer-alone");
+            View hint = openFeed().getChildAt(0);
+            assertEquals(activity.getString(R.string.hint_no_sessions), text(hint));
+        } finally {
+            answerOnTheMainThreadFrom(BACKEND);
+            empty.stop();
+        }
+    }
+
+    @Test
+    public void pullToRefreshListsTheNotifiedSessionsNewestFirst() throws Exception {
+        RecyclerView feed = openFeed();
+        broadcast("end");
+        call("POST", "me/comment/session/" + broadcast("open"), broadcaster, "{\"text\":\"hello\"}");
+        pullToRefresh(feed);
+
+        assertEquals(2, feed.getChildCount());
+        View live = feed.getChildAt(0), ended = feed.getChildAt(1);
+        assertEquals(broadcasterName, text(live, R.id.txt_program_item_user_name));
+        assertEquals("Lyon", text(live, R.id.txt_program_item_user_location));
+        assertEquals(View.VISIBLE, find(live, R.id.layout_program_item_type).getVisibility());
+        assertEquals(activity.getString(R.string.list_item_program_type_live), text(live, R.id.txt_program_item_type));
+        assertEquals(View.GONE, find(ended, R.id.layout_program_item_type).getVisibility());
+        assertEquals("1", text(live, R.id.txt_program_item_comment_count));
+        assertEquals("0", text(live, R.id.txt_program_item_like_count));
+        assertEquals("0", text(live, R.id.txt_program_item_viewer_count));
+    }
+
+    @Test
+    public void likeFromACardAndUnlikeFromTheCommentScreenReachTheBackend() {
+        String id = broadcast("open");
+        View card = openFeed().getChildAt(0);
+
+        find(card, R.id.layout_session_like).performClick();
+        assertEquals("1", text(card, R.id.txt_program_item_like_count));
+        assertEquals(R.drawable.ic_session_like_red, icon(card));
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 1);
+
+        Recorder answers = record();
+        find(card, R.id.layout_program_item_bottom_comment_and_like).performClick();
+        answers.await(GetSessionInfoSuccessEvent.class);
+        View page = shown().getView();
+        assertEquals(R.drawable.ic_session_like_red, icon(page));
+        find(page, R.id.layout_session_like).performClick();
+        assertEquals("0", text(page, R.id.txt_program_item_like_count));
+        assertEquals(R.drawable.ic_session_like, icon(page));
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 0);
+
+        find(page, R.id.back_arrow).performClick();
+        RecyclerView feed = (RecyclerView) activity.findViewById(R.id.session_recyclerview);
+        waitFor(() -> shown() == null && "0".equals(text(feed.getChildAt(0), R.id.txt_program_item_like_count)));
+        assertEquals(R.drawable.ic_session_like, icon(feed.getChildAt(0)));
+    }
+
+    @Test
+    public void commentsOfASessionListAndTakeANewOneThenTheBackArrowCloses() {
+        String id = broadcast("end");
+        call("POST", "me/comment/session/" + id, broadcaster, "{\"text\":\"thanks for watching\"}");
+        find(openFeed().getChildAt(0), R.id.layout_program_item_top_card_info).performClick();
+        View page = shown().getView();
+        RecyclerView comments = (RecyclerView) find(page, R.id.session_comment_recyclerview);
+        waitFor(() -> find(comments, R.id.comment_content) != null);
+        assertEquals(broadcasterName + ": thanks for watching ", text(comments.getChildAt(0), R.id.comment_content));
+        assertEquals("0 minutes ago", text(comments.getChildAt(0), R.id.comment_cdt));
+
+        ((EditText) find(page, R.id.editText_message_input)).setText("great show");
+        find(page, R.id.btn_send).performClick();
+        waitFor(() -> comments.getAdapter().getItemCount() == 2);
+        comments.scrollToPosition(1);
+        waitFor(() -> !comments.isLayoutRequested());
+        assertEquals(viewerName + ": great show ", text(comments.getChildAt(comments.getChildCount() - 1), R.id.comment_content));
+        assertEquals(2, call("GET", "session/" + id + "/comment", broadcaster, null).getAsJsonArray("result").size());
+
+        find(page, R.id.back_arrow).performClick();
+        waitFor(() -> shown() == null);
+    }
+
+    private static int icon(View card) {
+        return shadowOf(((ImageView) find(card, R.id.imageView_session_like)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** What the SwipeRefreshLayout does at the end of a pull: it calls the feed's refresh listener. */
+    private void pullToRefresh(RecyclerView feed) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        Recorder answers = record();
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.session_swipe_refresh_layout))).onRefresh();
+        answers.await(GetMeNotifySessionListSuccessEvent.class);
+        waitFor(() -> !feed.isLayoutRequested());
+    }
+}
