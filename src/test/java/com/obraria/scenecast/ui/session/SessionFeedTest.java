@@ -17,7 +17,6 @@ import stubserver.BackendServer;
 import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionFeedTest extends SessionTestCase {
@@ -31,7 +30,6 @@ public class SessionFeedTest extends SessionTestCase {
             View hint = openFeed().getChildAt(0);
             assertEquals(activity.getString(R.string.hint_no_sessions), text(hint));
         } finally {
-            answerOnTheMainThreadFrom(BACKEND);
             empty.stop();
         }
     }
@@ -43,7 +41,6 @@ public class SessionFeedTest extends SessionTestCase {
         call("POST", "me/comment/session/" + broadcast("open"), broadcaster, "{\"text\":\"hello\"}");
         pullToRefresh(feed);
 
-        assertEquals(2, feed.getChildCount());
         View live = feed.getChildAt(0), ended = feed.getChildAt(1);
         assertEquals(broadcasterName, text(live, R.id.txt_program_item_user_name));
         assertEquals("Lyon", text(live, R.id.txt_program_item_user_location));

@@ -17,6 +17,7 @@ import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeNoti
 import com.obraria.scenecast.network.retrofit2.RetrofitServiceFactory;
 import com.obraria.scenecast.ui.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +45,11 @@ public abstract class SessionTestCase extends AppTestCase {
     protected MainActivity activity;
     protected final List<ShadowMediaPlayer> sounds = new ArrayList<>();
 
+    private static Retrofit hostRetrofit;
+
     @Before
     public void viewerAndBroadcaster() throws Exception {
+        hostRetrofit = retrofit(null);
         answerOnTheMainThreadFrom(BACKEND);
         // The player's raw sounds, which Robolectric's media player knows only once registered.
         for (int raw : new int[]{R.raw.cheers, R.raw.repush}) {
@@ -67,12 +71,25 @@ public abstract class SessionTestCase extends AppTestCase {
      * gives it no such executor, so one is given here.
      */
     protected static void answerOnTheMainThreadFrom(BackendServer backend) throws Exception {
+        retrofit(hostRetrofit.newBuilder().baseUrl(backend.baseUrl())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+    }
+
+    @After
+    public void restoreTheHostsRetrofit() throws Exception {
+        retrofit(hostRetrofit);
+    }
+
+    /** The app's Retrofit, replaced by the one given unless that is null. */
+    private static Retrofit retrofit(Retrofit replacement) throws Exception {
         Field field = RetrofitServiceFactory.class.getDeclaredField("retrofit");
         field.setAccessible(true);
         RetrofitServiceFactory.getInstance();
-        Retrofit retrofit = (Retrofit) field.get(null);
-        field.set(null, retrofit.newBuilder().baseUrl(backend.baseUrl())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        Retrofit current = (Retrofit) field.get(null);
+        if (replacement != null) {
+            field.set(null, replacement);
+        }
+        return current;
     }
 
     /** The broadcaster's session notified to the viewer, opened (live) or ended; its id. */
@@ -105,7 +122,7 @@ public abstract class SessionTestCase extends AppTestCase {
         find(feed, R.id.layout_program_item_top_card_info).performClick();
         Fragment player = activity.getSupportFragmentManager().findFragmentByTag("player");
         ((TextureView) player.getView().findViewById(R.id.surface)).setSurfaceTexture(new SurfaceTexture(0));
-        waitFor(() -> player.getView() == null || player.getView().findViewById(R.id.txt_user_name) != null);
+        waitFor(() -> player.getView().findViewById(R.id.txt_user_name) != null);
         return player;
     }
 

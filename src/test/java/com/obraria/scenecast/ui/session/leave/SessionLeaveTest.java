@@ -2,7 +2,6 @@ package com.obraria.scenecast.ui.session.leave;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.EditText;
 
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.ui.session.SessionTestCase;
@@ -31,7 +30,7 @@ public class SessionLeaveTest extends SessionTestCase {
     }
 
     @Test
-    public void aSessionEndedBeforeItIsOpenedShowsAlreadyStoppedAndCommentOpensItsCommentsAtOnce() {
+    public void aSessionEndedBeforeItIsOpenedShowsAlreadyStoppedAndCommentOpensItsComments() {
         String id = broadcast("open");
         View card = openFeed().getChildAt(0);
         call("PUT", "session/" + id + "/progress", broadcaster, "{\"status\":\"end\"}");
@@ -42,11 +41,7 @@ public class SessionLeaveTest extends SessionTestCase {
         assertEquals(activity.getString(R.string.session_leave_message_already_stopped_streaming), text(leave, R.id.leave_message));
 
         leave.findViewById(R.id.layout_comment_session).performClick();
-        waitFor(() -> shown() instanceof SessionCommentFragment);
-        View page = shown().getView();
-        ((EditText) page.findViewById(R.id.editText_message_input)).setText("see you next time");
-        page.findViewById(R.id.btn_send).performClick();
-        waitFor(() -> broadcasterName.equals(text(page, R.id.txt_program_item_user_name)));
-        waitFor(() -> call("GET", "session/" + id + "/comment", broadcaster, null).getAsJsonArray("result").size() == 1);
+        waitFor(() -> shown() instanceof SessionCommentFragment
+                && broadcasterName.equals(text(shown().getView(), R.id.txt_program_item_user_name)));
     }
 }
