@@ -25,7 +25,7 @@ public class SessionFeedTest extends SessionTestCase {
     public void aFeedWithNoSessionsShowsTheBlankHint() throws Exception {
         BackendServer empty = BackendServer.start();
         try {
-            answerOnTheMainThreadFrom(empty);
+            pointAppAt(empty);
             signIn("viewer-alone");
             View hint = openFeed().getChildAt(0);
             assertEquals(activity.getString(R.string.hint_no_sessions), text(hint));

@@ -1,7 +1,6 @@
 package com.obraria.scenecast.ui.session;
 
 import android.graphics.SurfaceTexture;
-import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import com.obraria.scenecast.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,7 +48,6 @@ public abstract class SessionTestCase extends AppTestCase {
     @Before
     public void viewerAndBroadcaster() throws Exception {
         hostRetrofit = retrofit(null);
-        answerOnTheMainThreadFrom(BACKEND);
         // The player's raw sounds, which Robolectric's media player knows only once registered.
         for (int raw : new int[]{R.raw.cheers, R.raw.repush}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
@@ -66,13 +63,9 @@ public abstract class SessionTestCase extends AppTestCase {
         viewer = prefs().getString("preference_key_auth_token", null);
     }
 
-    /**
-     * Points the app at a backend. On a device Retrofit answers on the main thread; the JVM host
-     * gives it no such executor, so one is given here.
-     */
-    protected static void answerOnTheMainThreadFrom(BackendServer backend) throws Exception {
-        retrofit(hostRetrofit.newBuilder().baseUrl(backend.baseUrl())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+    /** Points the app at another backend (the shared one lists every test's public sessions). */
+    protected static void pointAppAt(BackendServer backend) throws Exception {
+        retrofit(hostRetrofit.newBuilder().baseUrl(backend.baseUrl()).build());
     }
 
     @After
@@ -109,7 +102,7 @@ public abstract class SessionTestCase extends AppTestCase {
     /** Starts the main screen and shows page 0, the session feed, once its first answer is in. */
     protected RecyclerView openFeed() {
         Recorder answers = record();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = startMain().get();
         activity.getViewPager().setCurrentItem(0, false);
         answers.await(GetMeNotifySessionListSuccessEvent.class);
         RecyclerView feed = (RecyclerView) activity.findViewById(R.id.session_recyclerview);
