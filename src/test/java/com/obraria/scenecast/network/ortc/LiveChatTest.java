@@ -102,7 +102,7 @@ public class LiveChatTest extends AppTestCase {
         on(viewerBus, viewerUser);
 
         signIn("chatviewer" + runs);
-        viewer = Robolectric.buildActivity(MainActivity.class).setup();
+        viewer = startMain();
         await(() -> prefs().getString("preference_key_user_id", null) != null);
         for (String key : USER_KEYS) {
             viewerUser.put(key, prefs().getString(key, null));
