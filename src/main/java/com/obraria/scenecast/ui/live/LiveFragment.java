@@ -312,7 +312,7 @@ public class LiveFragment extends Fragment
 
         SessionAPIManager.getInstance().endSession(sessionId);
 
-        RtmpStreamer.getInstance().startService();
+        RtmpStreamer.getInstance().stopService();
 
         OrtcTool.sendORTCSessionEndMessage();
 
@@ -439,7 +439,7 @@ public class LiveFragment extends Fragment
             } else {
                 mToggle_button_location.setChecked(false);
             }
-            if (settings.getBoolean("privacy_private", true)) {
+            if (MyApplicationContext.getPreferences().getString("preference_key_live_privacy_type", "private").equals("private")) {
                 mToggle_button_privacy.setChecked(true);
             } else {
                 mToggle_button_privacy.setChecked(false);
@@ -908,7 +908,7 @@ public class LiveFragment extends Fragment
         new CaptureImageAndSendToServer().execute(new byte[][]{previewImageBytes});
 
         RtmpStreamer.getInstance().setBaseUrl(postMeSessionSuccessEvent.getLiveStartInfos().get(0).getUserId());
-        RtmpStreamer.getInstance().stopService();
+        RtmpStreamer.getInstance().startService();
 
         SessionAPIManager.getInstance().openSession(
                 postMeSessionSuccessEvent.getLiveStartInfos().get(0).getSessionId());
@@ -1094,7 +1094,7 @@ public class LiveFragment extends Fragment
                     postMeSessionRequestModel.setNotify(notify);
                     // Coordinates and city are optional. Nothing is added when location is off or
                     // no fix is known.
-                    if (settings.getBoolean("location_on", false)) {
+                    if (settings.getBoolean("location_on", true)) {
 
                         if (lastLocation!= null) {
 
@@ -1169,7 +1169,7 @@ public class LiveFragment extends Fragment
 
             case R.id.fragment_live_btn_chat:
 
-                if (isChatSendShown) {
+                if (chatSendFragment != null) {
                     this.toggleChatSendFragment(false);
                 } else {
                     Amplitude.getInstance().logEvent("chat_open");

@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
                             @Override
                             public void onConnected() {
                                 Log.e(LOG_TAG, "no internet connection or the connection could not be initialised");
-                                RtmpStreamer.getInstance().startService();
+                                RtmpStreamer.getInstance().stopService();
 
                             }
                         });
