@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -31,16 +30,13 @@ import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.PostMeSes
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.JoinSessionSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.PostMeSessionSuccessEvent;
 import com.obraria.scenecast.network.ortc.OrtcFragment;
-import com.obraria.scenecast.network.retrofit2.RetrofitServiceFactory;
 import com.obraria.scenecast.ui.live.chatroom.ChatRoomSendMessageFragment;
 import com.obraria.scenecast.ui.live.chatroom.ChatRoomShowMessageRecordFragment;
 import com.obraria.scenecast.ui.live.topbar.LiveTopBarInfoFragment;
 import com.obraria.scenecast.ui.main.MainActivity;
 import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
@@ -53,7 +49,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
-import retrofit2.Retrofit;
 import eu.ixvetix.streamer.RtmpStreamer;
 import eu.ixvetix.streamer.StreamerService;
 import eu.ixvetix.streamer.callback.ConnectionNotifier;
@@ -77,25 +72,13 @@ public class LivePageTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    @Before
-    public void answersOnTheMainThread() {
-        // Retrofit hands its answers to the main thread on a device, but to OkHttp's threads on a
-        // plain JVM such as this host (issue 5's helper makes the app ask for the main thread).
-        RetrofitServiceFactory.getInstance();
-        Retrofit retrofit = ReflectionHelpers.getStaticField(RetrofitServiceFactory.class, "retrofit");
-        if (retrofit.callbackExecutor() == null) {
-            ReflectionHelpers.setStaticField(RetrofitServiceFactory.class, "retrofit",
-                    retrofit.newBuilder().callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
-        }
-    }
-
     private void openLivePage(String user) {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(1, front);
         signIn(user);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = startMain();
         activity = controller.get();
         await(() -> activity.getCameraPreview() != null);
     }
@@ -459,7 +442,7 @@ public class LivePageTest extends AppTestCase {
         tap(R.id.fragment_tooltipRelativeLayout);
         assertFalse(overlay.isShown());
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = startMain().get();
         assertFalse(again.findViewById(R.id.fragment_tooltipRelativeLayout).isShown());
     }
 }
