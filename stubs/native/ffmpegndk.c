@@ -9,6 +9,7 @@
  *   then size bytes; numbers little-endian.
  * writeHeaders writes the encoders' probe data first (video, then audio) with flags 2 (codec
  * config) and time 0. There is no H.264 decoder here: the self-test fails as an empty test.
+ * incTimeout and changeDropLimit have no callers and are not here.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -269,12 +270,4 @@ JNIEXPORT jint JNICALL Java_eu_ixvetix_streamer_FfmpegNdk_cleanupAfterTest(JNIEn
     clear(&test_queue);
     pthread_mutex_unlock(&lock);
     return 0;
-}
-
-/* No callers. */
-JNIEXPORT jint JNICALL Java_eu_ixvetix_streamer_FfmpegNdk_incTimeout(JNIEnv *env, jclass cls, jint fps) {
-    return 0;
-}
-
-JNIEXPORT void JNICALL Java_eu_ixvetix_streamer_FfmpegNdk_changeDropLimit(JNIEnv *env, jclass cls, jint limit) {
 }

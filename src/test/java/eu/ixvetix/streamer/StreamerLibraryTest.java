@@ -1,48 +1,63 @@
 package eu.ixvetix.streamer;
 
 import android.app.Application;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
-import android.os.Environment;
+import android.os.Build;
 
 import eu.ixvetix.streamer.callback.MovieCreatorCallBack;
 import eu.ixvetix.streamer.encoders.CircularBuffer;
 import eu.ixvetix.streamer.exception.LibExpiredException;
 import eu.ixvetix.streamer.manager.CameraManager;
-import eu.ixvetix.streamer.muxer.FileMuxerWorker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.IntFunction;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The library's expiry check, and its parts driven directly behind it. All tests that reach
- * FfmpegNdk stay in this one class, so the native stand-in loads in one sandbox.
+ * The library's expiry check, and its parts driven behind it. All tests that reach FfmpegNdk stay
+ * in one sandbox (no Config that makes another), so the native stand-in loads once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StreamerLibraryTest {
 
     private static final String URL = "rtmp://localhost/live/test";
+    /** Where the native stand-in writes the stream of URL. */
+    private static final File OUT = new File(System.getProperty("java.io.tmpdir"), "rtmp___localhost_live_test");
+
+    @After
+    public void cleanUp() throws Exception {
+        field(RtmpStreamer.class, "mediaCodecFormat").set(null, 0);
+        FfmpegNdk.flushPacketQueue();
+        OUT.delete();
+    }
 
     @Test
     public void expiryCheckStaysInForce() {
@@ -58,11 +73,83 @@ public class StreamerLibraryTest {
         }
     }
 
-    /** A 4x4 NV21 frame turned 90 degrees and its V/U pairs swapped (swap mode 1), plus base. */
-    private static byte[] frame(int base, boolean processed) {
-        int[] order = processed
-                ? new int[]{12, 8, 4, 0, 13, 9, 5, 1, 14, 10, 6, 2, 15, 11, 7, 3, 21, 20, 17, 16, 23, 22, 19, 18}
-                : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** MCSTester's settings file (its path is fixed when the class is first used). */
+    private static File settingsFile() throws Exception {
+        File file = (File) field(MCSTester.class, "settingsFile").get(null);
+        file.getParentFile().mkdirs();
+        return file;
+    }
+
+    private static String settings(int colorFormat, String perResolution) {
+        return "{\"apiVersionUsed\":" + Build.VERSION.SDK_INT + ",\"colorFormat\":" + colorFormat
+                + ",\"perResolutionSettings\":[" + perResolution + "]}";
+    }
+
+    /**
+     * Init stops at the expiry check. This goes on from there as init and testMediaCodec would: the
+     * encoder tests' results from the settings file, their colour format, a 4x4 output, READY; and,
+     * as MainActivity sets it up, the stream is recorded too.
+     */
+    private static RtmpStreamer streamerBehindTheCheck(CameraManager cameraManager, String settings,
+            List<Integer> states, final List<String> movieCalls) throws Exception {
+        RtmpStreamer streamer = RtmpStreamer.getInstance();
+        streamer.init(cameraManager, URL, 1, 660, 440, 880, 4, 4, states::add, RuntimeEnvironment.getApplication(), null);
+        Files.write(settingsFile().toPath(), settings.getBytes());
+        assertEquals(0, MCSTester.loadOrRunTests(false, cameraManager));
+        field(RtmpStreamer.class, "mediaCodecFormat").set(null, MCSTester.getColorFormat());
+        streamer.setBaseUrl(URL);
+        streamer.setResolution(4, 4);
+        streamer.changeBitRate(660);
+        field(RtmpStreamer.class, "state").set(streamer, RtmpStreamer.STATE_READY);
+        streamer.disableMirroring();
+        streamer.enableRecording();
+        streamer.setOutputDir(RuntimeEnvironment.getApplication().getCacheDir().getPath());
+        streamer.setMovieCallback(new MovieCreatorCallBack() {
+            @Override
+            public void onFinished() {
+                movieCalls.add("started");
+            }
+
+            @Override
+            public void onMovieCreated(String preparedPath) {
+                movieCalls.add(preparedPath);
+            }
+        });
+        return streamer;
+    }
+
+    /** Waits until the given number of packets wait in the native queue. */
+    private static void awaitQueued(int packets) throws InterruptedException {
+        for (int i = 0; i < 500 && FfmpegNdk.readFrameCounter() < packets; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(FfmpegNdk.readFrameCounter() >= packets);
+    }
+
+    /** Starts, gives the camera 20 frames 50 ms apart once audio has started (frames wait for it), stops. */
+    private static void stream(RtmpStreamer streamer, Camera camera) throws Exception {
+        streamer.start2();
+        awaitQueued(1);
+        for (int n = 0; n < 20; n++) {
+            shadowOf(camera).invokePreviewCallback(frame(n * 10, IDENTITY));
+            Thread.sleep(50);
+        }
+        streamer.stop();
+    }
+
+    private static final int[] IDENTITY = {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23};
+    /** A 4x4 NV21 frame turned 90 degrees, its V/U pairs swapped (conversion mode 1). */
+    private static final int[] TURNED_90_SWAPPED = {12, 8, 4, 0, 13, 9, 5, 1, 14, 10, 6, 2, 15, 11, 7, 3, 21, 20, 17, 16, 23, 22, 19, 18};
+    /** A 4x4 frame turned 270 degrees, then its two chroma planes interleaved (conversion mode 2). */
+    private static final int[] TURNED_270_INTERLEAVED = {3, 7, 11, 15, 2, 6, 10, 14, 1, 5, 9, 13, 0, 4, 8, 12, 18, 16, 19, 17, 22, 20, 23, 21};
+
+    private static byte[] frame(int base, int[] order) {
         byte[] frame = new byte[24];
         for (int i = 0; i < 24; i++) {
             frame[i] = (byte) (base + order[i]);
@@ -70,57 +157,121 @@ public class StreamerLibraryTest {
         return frame;
     }
 
-    @Test
-    public void streamSendsProbeDataThenProcessedFramesInOrder() throws Exception {
-        CameraManager cameraManager = new CameraManager();
-        Camera camera = cameraManager.openCamera(false);
-        List<Integer> states = new ArrayList<>();
-        RtmpStreamer streamer = RtmpStreamer.getInstance();
-        streamer.init(cameraManager, URL, 1, 660, 440, 880, 4, 4, states::add, RuntimeEnvironment.getApplication(), null);
-        // behind the check: what init goes on to do, with the encoder tests' results from the settings file
-        Files.write(new File(Environment.getExternalStorageDirectory(), "eu_ixvetix_android_rtmp.settings").toPath(),
-                "{\"apiVersionUsed\":35,\"colorFormat\":1,\"perResolutionSettings\":[]}".getBytes());
-        assertEquals(0, MCSTester.loadOrRunTests(false, cameraManager));
-        streamer.setBaseUrl(URL);
-        streamer.setResolution(4, 4);
-        streamer.changeBitRate(660);
-        streamer.setSwapMode(1);
-        streamer.startStreaming();
-        // frames are dropped until the audio worker has read its first block
-        for (int n = 0; n < 20; n++) {
-            shadowOf(camera).invokePreviewCallback(frame(n * 10, false));
-            Thread.sleep(50);
-        }
-        streamer.stop();
-        assertEquals(Arrays.asList(-1, 2, 3, 4, 5), states);
-
-        File out = new File(System.getProperty("java.io.tmpdir"), "rtmp___localhost_live_test");
-        ByteBuffer records = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        out.delete();
-        // side, flags, time in ms, size, data
+    /** The stream the native stand-in wrote: each record's side * 10 + flags, and the video data. */
+    private static List<byte[]> sentVideo(List<Integer> kinds) throws Exception {
+        ByteBuffer records = ByteBuffer.wrap(Files.readAllBytes(OUT.toPath())).order(ByteOrder.LITTLE_ENDIAN);
         List<byte[]> video = new ArrayList<>();
-        List<Integer> sides = new ArrayList<>();
         while (records.hasRemaining()) {
             int side = records.get();
             int flags = records.getInt();
             records.getLong();
             byte[] data = new byte[records.getInt()];
             records.get(data);
-            sides.add(side * 10 + flags);
+            kinds.add(side * 10 + flags);
             if (side == 0) {
                 video.add(data);
             }
         }
-        // the headers: the video and audio probe data (codec config, flags 2)
-        assertEquals(Arrays.asList(2, 12), sides.subList(0, 2));
-        assertTrue(video.size() >= 3);
+        return video;
+    }
+
+    /** Each packet is a camera frame as expected, later frames later. */
+    private static void assertFrames(List<byte[]> packets, int[] order, IntFunction<byte[]> expected) {
+        assertTrue(packets.size() >= 3);
         int previous = -1;
-        for (byte[] data : video) {
-            int n = (data[3] & 255) / 10;
-            assertTrue(n > previous);
-            assertArrayEquals(frame(n * 10, true), data);
-            previous = n;
+        for (byte[] data : packets) {
+            int base = (data[0] & 255) - order[0];
+            assertTrue(base > previous);
+            assertArrayEquals(expected.apply(base), data);
+            previous = base;
         }
+    }
+
+    @Test
+    public void streamSendsProbeDataThenProcessedFramesInOrder() throws Exception {
+        CameraManager cameraManager = new CameraManager();
+        Camera camera = cameraManager.openCamera(false);
+        List<Integer> states = new ArrayList<>();
+        // an NV12 encoder, and the camera gives NV21: configureParameters picks conversion mode 1
+        stream(streamerBehindTheCheck(cameraManager, settings(1, ""), states, new ArrayList<String>()), camera);
+        assertEquals(Arrays.asList(-1, 2, 3, 4, 5), states);
+
+        List<Integer> kinds = new ArrayList<>();
+        List<byte[]> video = sentVideo(kinds);
+        // the headers: the video and audio probe data (codec config, flags 2)
+        assertEquals(Arrays.asList(2, 12), kinds.subList(0, 2));
+        assertFrames(video, TURNED_90_SWAPPED, base -> frame(base, TURNED_90_SWAPPED));
+    }
+
+    /** A 4x4 frame with 2 bytes of line padding after each 4-byte row, its Y plane padded to 2048 bytes. */
+    private static byte[] padded(byte[] frame) {
+        byte[] padded = new byte[2060];
+        for (int i = 0; i < 24; i++) {
+            padded[i + i / 4 * 2 + (i < 16 ? 0 : 2024)] = frame[i];
+        }
+        return padded;
+    }
+
+    @Test
+    public void mirroredYv12StreamIsTurnedConvertedPaddedRecordedAndMadeAMovie() throws Exception {
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        CameraManager cameraManager = new CameraManager();
+        Camera camera = cameraManager.openCamera(false);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("preview-format-values", "yuv420p");
+        camera.setParameters(parameters);
+        // MediaExtractor reads no files under Robolectric: it is given the temporary files' tracks
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(new File(dir, "video_tmp.mp4").getPath()),
+                MediaFormat.createVideoFormat("video/avc", 4, 4), new byte[]{1, 2, 3});
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(new File(dir, "audio_tmp.mp4").getPath()),
+                MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[]{4, 5});
+        List<String> movieCalls = new CopyOnWriteArrayList<>(); // filled on the muxing thread
+        // an NV21 encoder that wants 2 bytes of line padding and aligned planes at 4x4; a YV12 camera
+        RtmpStreamer streamer = streamerBehindTheCheck(cameraManager, settings(2,
+                "{\"width\":4,\"height\":4,\"hasLinePadding\":true,\"linePaddingSize\":2,\"hasPlanePadding\":true}"),
+                new ArrayList<Integer>(), movieCalls);
+        streamer.enableMirroring();
+        stream(streamer, camera);
+
+        assertEquals(ImageFormat.YV12, camera.getParameters().getPreviewFormat());
+        assertFrames(sentVideo(new ArrayList<Integer>()), TURNED_270_INTERLEAVED, base -> padded(frame(base, TURNED_270_INTERLEAVED)));
+        // the recording holds the frames after the first (which went to the probe data only)
+        byte[] recorded = Files.readAllBytes(new File(dir, "video_tmp.mp4").toPath());
+        List<byte[]> recordedFrames = new ArrayList<>();
+        for (int i = 0; i < recorded.length; i += 2060) {
+            recordedFrames.add(Arrays.copyOfRange(recorded, i, i + 2060));
+        }
+        assertFrames(recordedFrames, TURNED_270_INTERLEAVED, base -> padded(frame(base, TURNED_270_INTERLEAVED)));
+        // then the two tracks are merged into the movie, on its own thread
+        String movie = new File(dir, "movie_tmp.mp4").getPath();
+        for (int i = 0; i < 100 && movieCalls.size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("started", movie), movieCalls);
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, Files.readAllBytes(new File(movie).toPath()));
+    }
+
+    @Test
+    public void withoutVideoNothingIsSentAndStoppingDropsTheWaitingAudio() throws Exception {
+        CameraManager cameraManager = new CameraManager();
+        cameraManager.openCamera(false);
+        RtmpStreamer streamer = streamerBehindTheCheck(cameraManager, settings(1, ""), new ArrayList<Integer>(), new ArrayList<String>());
+        streamer.start2();
+        // the sender starts once both encoders have given their first packet: the audio waits
+        awaitQueued(10);
+        streamer.stop();
+        // at most the packet the audio encoder had in hand as it stopped is left
+        assertTrue(FfmpegNdk.readFrameCounter() <= 1);
+        assertEquals(0, OUT.length());
+    }
+
+    @Test
+    public void anUnreadableSettingsFileIsDeletedSoTheEncoderTestsRunAgain() throws Exception {
+        File settings = settingsFile();
+        Files.write(settings.toPath(), "{\"apiVersionUsed\":".getBytes());
+        assertEquals(-1, MCSTester.loadOrRunTests(false, new CameraManager()));
+        assertFalse(settings.exists());
     }
 
     private static MediaCodec.BufferInfo info(long presentationTimeUs) {
@@ -165,29 +316,5 @@ public class StreamerLibraryTest {
         assertEquals(false, buffer.increaseSize());
         assertArrayEquals(new byte[]{21, 22, 23, 24, 25}, tail(buffer, info));
         assertEquals(400, info.presentationTimeUs);
-    }
-
-    @Test
-    public void fileMuxerMergesVideoAndAudioTracksThenCallsBack() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        String video = new File(dir, "video_tmp.mp4").getPath();
-        String audio = new File(dir, "audio_tmp.mp4").getPath();
-        String movie = new File(dir, "movie_tmp.mp4").getPath();
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video), MediaFormat.createVideoFormat("video/avc", 4, 4), new byte[]{1, 2, 3});
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(audio), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[]{4, 5});
-        final List<String> calls = new ArrayList<>();
-        new FileMuxerWorker(audio, video, movie, new MovieCreatorCallBack() {
-            @Override
-            public void onFinished() {
-                calls.add("started");
-            }
-
-            @Override
-            public void onMovieCreated(String preparedPath) {
-                calls.add(preparedPath);
-            }
-        }).run();
-        assertEquals(Arrays.asList("started", movie), calls);
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, Files.readAllBytes(new File(movie).toPath()));
     }
 }

@@ -32,32 +32,33 @@ public class FileMuxerWorker implements Runnable {
     @Override
     public void run() {
         callBack.onFinished();
+        MediaExtractor videoExtractor = new MediaExtractor();
+        MediaExtractor audioExtractor = new MediaExtractor();
+        MediaMuxer muxer = null;
         try {
-            MediaMuxer muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            MediaExtractor videoExtractor = openTrack(videoPath);
-            MediaExtractor audioExtractor = openTrack(audioPath);
+            // each temporary file holds the one track its encoder wrote
+            videoExtractor.setDataSource(videoPath);
+            videoExtractor.selectTrack(0);
+            audioExtractor.setDataSource(audioPath);
+            audioExtractor.selectTrack(0);
+            muxer = new MediaMuxer(outPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
             int videoTrack = muxer.addTrack(videoExtractor.getTrackFormat(0));
             int audioTrack = muxer.addTrack(audioExtractor.getTrackFormat(0));
             muxer.start();
             copySamples(videoExtractor, muxer, videoTrack);
             copySamples(audioExtractor, muxer, audioTrack);
             muxer.stop();
-            muxer.release();
-            videoExtractor.release();
-            audioExtractor.release();
         } catch (Exception e) {
             Log.d("FileMuxerWorker", String.format("failed muxing %s and %s into %s", videoPath, audioPath, outPath), e);
             return;
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            videoExtractor.release();
+            audioExtractor.release();
         }
         callBack.onMovieCreated(outPath);
-    }
-
-    /** Each temporary file holds the one track its encoder wrote. */
-    private MediaExtractor openTrack(String path) throws java.io.IOException {
-        MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(path);
-        extractor.selectTrack(0);
-        return extractor;
     }
 
     private void copySamples(MediaExtractor extractor, MediaMuxer muxer, int track) {
