@@ -7,7 +7,6 @@ import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 
 import eu.ixvetix.streamer.CameraPreview2;
@@ -27,7 +26,7 @@ public class MainActivityStreamerTest extends AppTestCase {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
 
         FrameLayout surface = (FrameLayout) activity.findViewById(R.id.surface_view);
         await(() -> surface.getChildCount() == 1);
