@@ -251,6 +251,7 @@ public class ProfileFragment extends Fragment {
     }
 
     public void onEvent(final ProfileFragmentChangeViewPagerPositionEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // EventBus delivers onEvent on the posting thread, so the page change is moved to the UI
         // thread.
         getActivity().runOnUiThread(new Runnable() {
@@ -267,7 +268,7 @@ public class ProfileFragment extends Fragment {
         super.onStart();
         // Skips registration when already registered, since EventBus throws on a second register.
         if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
+            EventBus.getDefault().registerSticky(this);
     }
 
     @Override
