@@ -51,5 +51,9 @@ public class TokenExpiryTest extends AppTestCase {
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, next).setup().get();
         String expired = portal.getString(R.string.error_hint_auth_token_expire);
         await(() -> shows(portal.getWindow().getDecorView(), expired));
+
+        // told once: a portal shown later (after a plain sign-out) does not say it again
+        PortalActivity later = Robolectric.buildActivity(PortalActivity.class).setup().get();
+        assertFalse(shows(later.getWindow().getDecorView(), expired));
     }
 }

@@ -313,6 +313,7 @@ public class PortalFragment extends Fragment
 
 	public void onEventMainThread(TokenFailEvent tokenFailEvent)
 	{
+		EventBus.getDefault().removeStickyEvent(tokenFailEvent);
 		getActivity().runOnUiThread(new Runnable()
 		{
 			@Override
