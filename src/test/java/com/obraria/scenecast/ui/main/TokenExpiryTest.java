@@ -1,9 +1,6 @@
 package com.obraria.scenecast.ui.main;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
@@ -18,20 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TokenExpiryTest extends AppTestCase {
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Test
     public void anExpiredTokenLogsOutToThePortalWhichSaysSo() {
@@ -50,10 +33,10 @@ public class TokenExpiryTest extends AppTestCase {
 
         PortalActivity portal = Robolectric.buildActivity(PortalActivity.class, next).setup().get();
         String expired = portal.getString(R.string.error_hint_auth_token_expire);
-        await(() -> shows(portal.getWindow().getDecorView(), expired));
+        await(() -> showsText(portal.getWindow().getDecorView(), expired));
 
         // told once: a portal shown later (after a plain sign-out) does not say it again
         PortalActivity later = Robolectric.buildActivity(PortalActivity.class).setup().get();
-        assertFalse(shows(later.getWindow().getDecorView(), expired));
+        assertFalse(showsText(later.getWindow().getDecorView(), expired));
     }
 }
