@@ -132,6 +132,17 @@ public abstract class AppTestCase {
         await(() -> prefs().getBoolean("preference_key_if_logged_in", false));
     }
 
+    /** Signs the user in with a token the backend issues already expired. */
+    protected static void signInWithExpiredToken(String facebookUser) {
+        long lifetime = BACKEND.tokenLifetimeMillis;
+        BACKEND.tokenLifetimeMillis = 0;
+        try {
+            signIn(facebookUser);
+        } finally {
+            BACKEND.tokenLifetimeMillis = lifetime;
+        }
+    }
+
     /**
      * Starts the main screen as a device does: its window is laid out (which makes the three pages)
      * before the answers to the calls made in onResume are handled.

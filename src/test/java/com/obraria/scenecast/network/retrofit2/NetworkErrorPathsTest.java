@@ -30,12 +30,7 @@ public class NetworkErrorPathsTest extends AppTestCase {
 
     @Test
     public void anExpiredTokenMakesGetMeTriggerTheLogOut() {
-        BACKEND.tokenLifetimeMillis = 0;
-        try {
-            signIn("expiring-user");
-        } finally {
-            BACKEND.tokenLifetimeMillis = 30L * 24 * 3600 * 1000;
-        }
+        signInWithExpiredToken("expiring-user");
         Recorder recorder = record();
         MeAPIManager.getInstance().getMyselfInfo();
         recorder.await(TriggerLogOutEvent.class);

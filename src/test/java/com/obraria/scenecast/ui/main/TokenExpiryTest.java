@@ -18,12 +18,7 @@ public class TokenExpiryTest extends AppTestCase {
 
     @Test
     public void anExpiredTokenLogsOutToThePortalWhichSaysSo() {
-        BACKEND.tokenLifetimeMillis = 0;
-        try {
-            signIn("fb-expiring");
-        } finally {
-            BACKEND.tokenLifetimeMillis = 30L * 24 * 3600 * 1000;
-        }
+        signInWithExpiredToken("fb-expiring");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
