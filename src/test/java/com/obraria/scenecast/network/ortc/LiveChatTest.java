@@ -41,6 +41,7 @@ import ibt.ortc.api.Ortc;
 import ibt.ortc.extensibility.OnMessage;
 import ibt.ortc.extensibility.OrtcClient;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -272,7 +273,7 @@ public class LiveChatTest extends AppTestCase {
     @SuppressWarnings("unchecked")
     private static List<String> ids(LiveTopBarInfoFragment topBar) {
         List<String> ids = new ArrayList<>();
-        for (ChatroomUserInfo user : (List<ChatroomUserInfo>) field(topBar, "viewers")) {
+        for (ChatroomUserInfo user : (List<ChatroomUserInfo>) getField(topBar, "viewers")) {
             ids.add(user.getUserId());
         }
         return ids;
@@ -290,7 +291,7 @@ public class LiveChatTest extends AppTestCase {
     }
 
     private static boolean isPlaying(LiveTopBarInfoFragment topBar, String sound) {
-        return ((android.media.MediaPlayer) field(topBar, sound)).isPlaying();
+        return ((android.media.MediaPlayer) getField(topBar, sound)).isPlaying();
     }
 
     private static List<String> rows(ChatRoomShowMessageRecordFragment chat) {
@@ -302,15 +303,5 @@ public class LiveChatTest extends AppTestCase {
                     + ((TextView) row.findViewById(R.id.chat_message)).getText());
         }
         return rows;
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            Field field = owner.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -141,12 +141,6 @@ public abstract class SessionTestCase extends AppTestCase {
         return text(root.findViewById(id));
     }
 
-    protected static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /** Runs the main looper, its clock moving as a device's would, until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         await(() -> {

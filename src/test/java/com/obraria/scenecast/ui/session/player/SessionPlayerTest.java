@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.vov.vitamio.MediaPlayer;
 
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,8 +32,8 @@ public class SessionPlayerTest extends SessionTestCase {
         Fragment player = watch(openFeed());
 
         waitFor(() -> video(player) != null && video(player).isPlaying());
-        assertEquals(session(id).get("download_url").getAsString(), field(video(player), "dataSource"));
-        assertNotNull(field(video(player), "surface"));
+        assertEquals(session(id).get("download_url").getAsString(), getField(video(player), "dataSource"));
+        assertNotNull(getField(video(player), "surface"));
         Matrix crop = ((TextureView) player.getView().findViewById(R.id.surface)).getTransform(null);
         assertFalse(crop.isIdentity());
         waitFor(() -> session(id).get("cnt_join").getAsInt() == 1);
@@ -83,7 +84,7 @@ public class SessionPlayerTest extends SessionTestCase {
 
     private static MediaPlayer video(Fragment player) {
         try {
-            return (MediaPlayer) field(player, "videoPlayer");
+            return (MediaPlayer) getField(player, "videoPlayer");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
