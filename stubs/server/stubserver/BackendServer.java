@@ -547,7 +547,7 @@ public class BackendServer {
 
     private JsonElement repush(User me, Session s, JsonObject in) {
         JsonArray out = new JsonArray();
-        for (User u : pushTo(s, me, in, users.get(s.creator).friends.keySet())) {
+        for (User u : pushTo(s, me, in, me.friends.keySet())) {
             JsonObject item = new JsonObject();
             item.add("basic", userBasic(u));
             out.add(item);

@@ -48,7 +48,7 @@ public class ProfilePageTest extends ProfileTestCase {
     }
 
     @Test
-    public void likeOnACardReachesTheBackendAndChangesIconAndCount() {
+    public void likeOnACardReachesTheBackendAndChangesIconAndCountAndACardReboundToAnUnlikedSessionShowsItsIcon() throws Exception {
         signIn("Liam Like");
         int id = session(null);
         openProfile();
@@ -65,6 +65,16 @@ public class ProfilePageTest extends ProfileTestCase {
         assertTrue(call("GET", "session/" + id, myToken(), null).toString().contains("\"cnt_like\":0"));
         assertEquals("0", ((TextView) card.findViewById(R.id.txt_program_item_like_count)).getText().toString());
         assertEquals(R.drawable.ic_session_like, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        tap(card.findViewById(R.id.layout_session_like));
+        settle();
+        Thread.sleep(5);
+        session("Unliked");
+        pullDown(view(R.id.fragment_profile_swipe_refresh_layout));
+        View unliked = awaitRow(R.id.myprogramlist_recyclerview, "Unliked");
+        assertEquals("0", ((TextView) unliked.findViewById(R.id.txt_program_item_like_count)).getText().toString());
+        ImageView unlikedIcon = (ImageView) unliked.findViewById(R.id.imageView_session_like);
+        assertEquals(R.drawable.ic_session_like, shadowOf(unlikedIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

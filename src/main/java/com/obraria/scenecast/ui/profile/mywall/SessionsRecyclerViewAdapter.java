@@ -221,6 +221,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         //if liked
                         programItem.liked = false;
+                        programItem.imageView_session_like.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_session_like));
                         List<SessionRelation> relations = session.getRelation();
                         // Any relation whose type is "like" marks the card as liked and sets the
                         // red icon.

@@ -6,6 +6,8 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.ortc.message.receive.OrtcChatroomMessageReceiveEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.RepushSessionSuccessEvent;
@@ -42,8 +44,11 @@ public class SessionPlayerTest extends SessionTestCase {
     }
 
     @Test
-    public void cheerAndRepushPlayTheirSoundsAndSendTheirMessagesAndARepushOfAnEndedSessionShowsItsError() {
+    public void cheerAndRepushPlayTheirSoundsAndSendTheirMessagesAndARepushReachesTheViewersFriendsAndOneOfAnEndedSessionShowsItsError() {
         String id = broadcast("open");
+        String friend = otherUser("friend of " + viewerName);
+        call("POST", "me/friendreq/" + userId(viewer), friend, null);
+        call("PUT", "me/friendreq/" + userId(friend), viewer, "{\"action\":\"accept\"}");
         Recorder events = record();
         Fragment player = watch(openFeed());
         waitFor(() -> received(events, "join"));
@@ -56,6 +61,14 @@ public class SessionPlayerTest extends SessionTestCase {
         assertEquals(ShadowMediaPlayer.State.STARTED, sound(R.raw.repush).getState());
         events.await(RepushSessionSuccessEvent.class);
         waitFor(() -> received(events, "forward"));
+        int notifier = 0;
+        for (JsonElement item : call("GET", "me/notifysession", friend, null).getAsJsonArray("result")) {
+            JsonObject session = item.getAsJsonObject();
+            if (session.getAsJsonObject("basic").get("id").getAsString().equals(id)) {
+                notifier = session.getAsJsonObject("notify").get("id").getAsInt();
+            }
+        }
+        assertEquals(userId(viewer), notifier);
 
         call("PUT", "session/" + id + "/progress", broadcaster, "{\"status\":\"end\"}");
         player.getView().findViewById(R.id.btn_repush).performClick();
