@@ -181,4 +181,18 @@ public abstract class AppTestCase {
         return call("GET", "me", token, null).getAsJsonArray("result").get(0).getAsJsonObject()
                 .getAsJsonObject("basic").get("id").getAsInt();
     }
+
+    protected static String me() {
+        return String.valueOf(userId(myToken()));
+    }
+
+    protected static String myToken() {
+        return prefs().getString("preference_key_auth_token", null);
+    }
+
+    /** Makes the holder of the token my friend: they ask, I accept. */
+    protected static void befriend(String token) {
+        call("POST", "me/friendreq/" + me(), token, null);
+        call("PUT", "me/friendreq/" + userId(token), myToken(), "{\"action\":\"accept\"}");
+    }
 }

@@ -121,10 +121,6 @@ public class MainActivityTest extends AppTestCase {
         await(() -> prefs().getBoolean("preference_key_if_logged_in", false));
     }
 
-    private static String token() {
-        return prefs().getString("preference_key_auth_token", null);
-    }
-
     @Test
     public void mainScreenHasThreePagesOpensOnLiveAndUnlocksTheDrawerOnlyOnTheProfile() {
         signIn("pages-user");
@@ -194,10 +190,10 @@ public class MainActivityTest extends AppTestCase {
     public void resumingRefreshesTheUserInThePreferencesDrawerAndProfileHeader() {
         signIn("resume-user");
         start();
-        assertEquals(String.valueOf(userId(token())), prefs().getString("preference_key_user_id", null));
+        assertEquals(me(), prefs().getString("preference_key_user_id", null));
         assertEquals("resume-user", text(R.id.txt_user_name));
 
-        call("PUT", "me", token(), "{\"basic\":{\"user_name\":\"renamed elsewhere\"}}");
+        call("PUT", "me", myToken(), "{\"basic\":{\"user_name\":\"renamed elsewhere\"}}");
         recorder.events.clear();
         controller.pause().resume();
         recorder.await(RenewUserStatusEvent.class);
@@ -229,7 +225,7 @@ public class MainActivityTest extends AppTestCase {
         await(() -> "New Name".equals(text(R.id.txt_user_name)));
         assertEquals("New Name", text(R.id.fragment_profile_header_user_name));
         assertEquals(null, shown());
-        assertEquals("New Name", call("GET", "me", token(), null).getAsJsonArray("result").get(0)
+        assertEquals("New Name", call("GET", "me", myToken(), null).getAsJsonArray("result").get(0)
                 .getAsJsonObject().getAsJsonObject("basic").get("user_name").getAsString());
     }
 
@@ -278,7 +274,7 @@ public class MainActivityTest extends AppTestCase {
         System.setProperty("stub.facebook.user", "facebook-of-phone-user");
         tap(R.id.action_connect_facebook);
         tap(R.id.yes);
-        await(() -> userOf(token()).getAsJsonObject("basic").get("binding_fb").getAsBoolean());
+        await(() -> userOf(myToken()).getAsJsonObject("basic").get("binding_fb").getAsBoolean());
         assertEquals(null, shown());
         // back from the Facebook screen, the main screen resumes and refreshes the user
         controller.pause().resume();

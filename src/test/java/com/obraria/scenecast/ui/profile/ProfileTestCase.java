@@ -78,14 +78,6 @@ public abstract class ProfileTestCase extends AppTestCase {
         }
     }
 
-    protected static String me() {
-        return String.valueOf(userId(myToken()));
-    }
-
-    protected static String myToken() {
-        return prefs().getString("preference_key_auth_token", null);
-    }
-
     /** The shown view under root whose text is exactly this, or null. */
     protected static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) return null;
@@ -161,11 +153,5 @@ public abstract class ProfileTestCase extends AppTestCase {
     protected int session(String city) {
         return call("POST", "session", myToken(), city == null ? "{}" : "{\"city\":\"" + city + "\"}")
                 .getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonObject("basic").get("id").getAsInt();
-    }
-
-    /** Makes the holder of the token my friend: they ask, I accept. */
-    protected void befriend(String token) {
-        call("POST", "me/friendreq/" + me(), token, null);
-        call("PUT", "me/friendreq/" + userId(token), myToken(), "{\"action\":\"accept\"}");
     }
 }

@@ -47,8 +47,7 @@ public class SessionPlayerTest extends SessionTestCase {
     public void cheerAndRepushPlayTheirSoundsAndSendTheirMessagesAndARepushReachesTheViewersFriendsAndOneOfAnEndedSessionShowsItsError() {
         String id = broadcast("open");
         String friend = otherUser("friend of " + viewerName);
-        call("POST", "me/friendreq/" + userId(viewer), friend, null);
-        call("PUT", "me/friendreq/" + userId(friend), viewer, "{\"action\":\"accept\"}");
+        befriend(friend);
         Recorder events = record();
         Fragment player = watch(openFeed());
         waitFor(() -> received(events, "join"));
