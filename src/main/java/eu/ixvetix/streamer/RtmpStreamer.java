@@ -868,6 +868,9 @@ public class RtmpStreamer implements Camera.PreviewCallback {
         int res = FfmpegNdk.startStreaming(fullUrl);
         if (res != 0) {
             Log.e(TAG, "setez state ready");
+            frameProcessing = false;
+            recordingAudio = false;
+            streaming = false;
             setState(STATE_READY);
         } else {
             Log.d(TAG, String.format("start streaming"));

@@ -274,6 +274,22 @@ public class StreamerLibraryTest {
         assertFalse(settings.exists());
     }
 
+    // Issue 21: the camera, the tester and the RTMP streamer
+
+    @Test
+    public void aStreamWhoseStartFailsIsNotReportedAsStreaming() throws Exception {
+        CameraManager cameraManager = new CameraManager();
+        cameraManager.openCamera(false);
+        List<Integer> states = new ArrayList<>();
+        RtmpStreamer streamer = streamerBehindTheCheck(cameraManager, settings(1, ""), states, new ArrayList<String>());
+        // a stream key too long for a file name: the native stand-in can't open the stream, as with
+        // an unreachable server
+        streamer.setBaseUrl(URL + "_" + new String(new char[300]).replace('\0', 'k'));
+        streamer.start2();
+        assertEquals(Arrays.asList(-1, 2, 1), states);
+        assertFalse(streamer.isStreaming());
+    }
+
     private static MediaCodec.BufferInfo info(long presentationTimeUs) {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         info.set(0, 0, presentationTimeUs, 0);
