@@ -290,6 +290,19 @@ public class StreamerLibraryTest {
         assertFalse(streamer.isStreaming());
     }
 
+    @Test
+    public void anNv12EncoderGetsNv21FramesFromACameraThatAlsoListsNv16() throws Exception {
+        CameraManager cameraManager = new CameraManager();
+        Camera camera = cameraManager.openCamera(false);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("preview-format-values", "yuv420sp,yuv422sp");
+        camera.setParameters(parameters);
+        RtmpStreamer streamer = streamerBehindTheCheck(cameraManager, settings(1, ""), new ArrayList<Integer>(), new ArrayList<String>());
+        cameraManager.configureParameters(streamer);
+        // NV16 is 4:2:2; the streamer's conversions and the encoder take 4:2:0 frames
+        assertEquals(ImageFormat.NV21, camera.getParameters().getPreviewFormat());
+    }
+
     private static MediaCodec.BufferInfo info(long presentationTimeUs) {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         info.set(0, 0, presentationTimeUs, 0);

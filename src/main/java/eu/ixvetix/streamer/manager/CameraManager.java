@@ -228,7 +228,8 @@ public class CameraManager {
                     boolean hasNV21Format   = false;
                     boolean hasYV12Format   = false;
 
-                    // This code treats ImageFormat.NV16 as its nv12 source.
+                    // No camera preview format is nv12: ImageFormat.NV16 is 4:2:2, which the 4:2:0
+                    // conversions and the encoder can't take, so it doesn't count as nv12.
                     for (Integer i : parameters.getSupportedPreviewFormats()) {
                         if (i == ImageFormat.YV12) {
                             Log.d("CameraManager", String.format("camera supports YV12 (format %d)", i));
@@ -236,7 +237,6 @@ public class CameraManager {
                         }
                         else if (i == ImageFormat.NV16) {
                             Log.d("CameraManager", String.format("camera supports NV16 (format %d)", i));
-                            hasNV12Format = true;
                         }
                         else if (i == ImageFormat.NV21) {
                             Log.d("CameraManager", String.format("camera supports NV21 (format %d)", i));
