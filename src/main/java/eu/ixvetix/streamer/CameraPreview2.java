@@ -25,7 +25,7 @@ public class CameraPreview2 extends CameraPreview {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Without a camera there is no preview size, so the default measuring is used.
+        // Without a camera, or when its preview size can't be read, the default measuring is used.
         if (cameraManager2.getCamera() == null) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
@@ -67,6 +67,7 @@ public class CameraPreview2 extends CameraPreview {
                 setMeasuredDimension(newWidth, newHeight);
             } catch (Exception e) {
                 e.printStackTrace();
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }

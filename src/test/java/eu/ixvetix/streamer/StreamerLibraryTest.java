@@ -6,6 +6,7 @@ import android.hardware.Camera;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Build;
+import android.view.View;
 
 import eu.ixvetix.streamer.callback.MovieCreatorCallBack;
 import eu.ixvetix.streamer.encoders.CircularBuffer;
@@ -301,6 +302,21 @@ public class StreamerLibraryTest {
         cameraManager.configureParameters(streamer);
         // NV16 is 4:2:2; the streamer's conversions and the encoder take 4:2:0 frames
         assertEquals(ImageFormat.NV21, camera.getParameters().getPreviewFormat());
+    }
+
+    @Test
+    public void aPreviewWhoseCameraGivesNoPreviewSizeIsMeasuredAsAPlainView() throws Exception {
+        CameraManager cameraManager = new CameraManager();
+        Camera camera = cameraManager.openCamera(false);
+        CameraPreview2 preview = new CameraPreview2(RuntimeEnvironment.getApplication(), cameraManager);
+        // reading the preview size then throws in onMeasure
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.remove("preview-size");
+        camera.setParameters(parameters);
+        preview.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        assertEquals(1080, preview.getMeasuredWidth());
+        assertEquals(2400, preview.getMeasuredHeight());
     }
 
     private static MediaCodec.BufferInfo info(long presentationTimeUs) {
