@@ -43,7 +43,7 @@ public class MCSTester {
     /** Loads the test results from the settings file, or runs the tests and saves them. */
     static int loadOrRunTests(boolean forceTest, CameraManager cameraManager) {
         // Tests run only when no settings file exists. An unreadable file is deleted and -1 is
-        // returned, so the next call tests again.
+        // returned, so the next call tests again; a failed test returns -1 and saves nothing.
         if (!settingsFile.exists()) {// Test
             try {
                 settingsList = new ArrayList<PerResolutionSettings>();
@@ -56,12 +56,14 @@ public class MCSTester {
                     // The entry must be in the list before testLinePadding runs, because that test
                     // looks it up to store its result.
                     settingsList.add(s);
-                    testLinePadding(s.width, s.height);
+                    if (testLinePadding(s.width, s.height) < 0)
+                        return -1;
                 }
 
                 //getting color Format
 
-                testColorFormat();
+                if (testColorFormat() < 0)
+                    return -1;
             } catch (Exception e) {
                 Log.d("MCS_Tester_Java", String.format("failed during tests"), e);
                 return -1;
