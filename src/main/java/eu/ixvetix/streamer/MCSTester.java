@@ -87,10 +87,10 @@ public class MCSTester {
                     settingsJSONArray.put(settingsJSON);
                 }
                 jsonObj.put("perResolutionSettings", settingsJSONArray);
-                FileOutputStream fout = new FileOutputStream(settingsFile);
-                Log.d("MCS_Tester_Java", String.format("writing to file [%s] the following json \n%s\n", settingsFile.getAbsolutePath(), jsonObj.toString(4)));
-                fout.write(jsonObj.toString(4).getBytes());
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(settingsFile)) {
+                    Log.d("MCS_Tester_Java", String.format("writing to file [%s] the following json \n%s\n", settingsFile.getAbsolutePath(), jsonObj.toString(4)));
+                    fout.write(jsonObj.toString(4).getBytes());
+                }
             } catch (JSONException e) {
                 Log.d("MCS_Tester_Java", String.format("Failed creating json to save settings"), e);
             } catch (Exception e) {
@@ -100,12 +100,13 @@ public class MCSTester {
             // Use file
             try {
                 Log.d("MCS_Tester_Java", String.format("Loading codec information from settings file"));
-                FileInputStream fin = new FileInputStream(settingsFile);
-                // available() is used as the file length, and one read is expected to fill the
-                // whole buffer.
-                byte[] settingsFileContent = new byte[fin.available()];
-                fin.read(settingsFileContent);
-                fin.close();
+                byte[] settingsFileContent;
+                try (FileInputStream fin = new FileInputStream(settingsFile)) {
+                    // available() is used as the file length, and one read is expected to fill the
+                    // whole buffer.
+                    settingsFileContent = new byte[fin.available()];
+                    fin.read(settingsFileContent);
+                }
                 String settingsStr = new String(settingsFileContent);
                 Log.d("MCS_Tester_Java", String.format("The following json was read from [%s]: \n%s\n", settingsFile.getAbsolutePath(), settingsStr));
                 JSONObject settingsJsonObj = new JSONObject(settingsStr);

@@ -964,7 +964,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
             // Video frames are stamped on the audio clock: the last audio timestamp plus the
             // wall-clock time since that audio read. Frames that arrive between audio reads
             // therefore keep moving forward instead of sharing one stamp.
-            this.timestamp = this.audioTimestamp.get() + System.currentTimeMillis() - this.lastAudioTime.get();
+            this.timestamp = this.audioTimestamp.get() + (System.currentTimeMillis() - this.lastAudioTime.get()) * 1000;
             DataPacket dataPacket;
             // A mirrored stream at rotation 90 turns 270 degrees, except on models listed in
             // SpecialDevices, which turn 90. Unmirrored, rotation 90 and 270 both map to 90, and

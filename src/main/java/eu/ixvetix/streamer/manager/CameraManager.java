@@ -154,14 +154,14 @@ public class CameraManager {
     }
 
     /**
-     * Flips frontCamera first, but switches only if the device has a front camera. The old camera
-     * is released before opening another, since only one can be held.
+     * Flips frontCamera and switches only if the device has a front camera. The old camera is
+     * released before opening another, since only one can be held.
      */
     public void switchCamera(CameraPreview cameraPreview) throws IOException {
         /* Try to switch to front/back camera */
-        frontCamera = !frontCamera;
         int frontCameraId = findFrontCameraId();
         if (frontCameraId >= 0) {
+            frontCamera = !frontCamera;
             applyOrientation();
 
             releaseCamera();
