@@ -31,7 +31,9 @@ import com.obraria.scenecast.network.retrofit2.model.mefriend.general.response.R
 import com.obraria.scenecast.network.retrofit2.model.mefriend.general.response.UserItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows a flat list of rows whose view type is 0 (title), 1 (user) or 2 (invitation hint). Modes 0
@@ -44,6 +46,8 @@ public class AddFriendRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
     private List<UserItemView> itemViews = new ArrayList<>();
     private List<UserItem> users = new ArrayList<>();
+    // Friend status set by a tap on a row's button, by user.
+    private Map<UserItem, Integer> tappedStatus = new HashMap<>();
 
     /**
      * Mode 0, 1 and 2 select blue, orange and green styling. Any other value lists only the users,
@@ -239,9 +243,14 @@ public class AddFriendRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                 .build();
 
                         convertViewUserItem.img_friend_item_user_avatar.setController(controller);
+                    } else {
+                        // A recycled row drops the earlier user's picture and shows the placeholder.
+                        convertViewUserItem.img_friend_item_user_avatar.setController(null);
                     }
 
-                    int friendStatus = getFriendStatus(user);
+                    // A request sent or accepted from this list keeps its new status when the row
+                    // is bound again, since the user data itself is not updated.
+                    int friendStatus = tappedStatus.containsKey(user) ? tappedStatus.get(user) : getFriendStatus(user);
 
 
 
@@ -266,6 +275,7 @@ public class AddFriendRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     // posted, without waiting for a response. Disabling the click
                                     // stops the same request from being posted twice.
                                     MeFriendAPIManager.getInstance().postMeFriendRequests(user.getBasic().getId().toString());
+                                    tappedStatus.put(user, 3);
                                     convertViewUserItem.btn_2.setClickable(false);
                                     convertViewUserItem.imageView_btn_2.setImageDrawable(
                                             fragment.getResources().getDrawable(R.drawable.ic_friend_request_sent_wait));
@@ -311,7 +321,8 @@ public class AddFriendRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
                                     // list, and the rows are not rebuilt.
                                     MeFriendAPIManager.getInstance()
                                             .acceptMeFriendRequest(user.getBasic().getId().toString());
-                                    convertViewUserItem.imageView_btn_1.setVisibility(View.GONE);
+                                    tappedStatus.put(user, 2);
+                                    convertViewUserItem.btn_1.setVisibility(View.GONE);
                                     convertViewUserItem.btn_2.setClickable(false);
                                     convertViewUserItem.imageView_btn_2.setImageDrawable(
                                             fragment.getResources().getDrawable(R.drawable.ic_friend_already_friend_checked));

@@ -16,6 +16,7 @@ import com.digits.sdk.android.AuthCallback;
 import com.digits.sdk.android.Digits;
 import com.digits.sdk.android.DigitsException;
 import com.digits.sdk.android.DigitsSession;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
 import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +63,20 @@ public class AddFriendTest extends ProfileTestCase {
     }
 
     String visible(int id) {
-        return view(id).getVisibility() == View.VISIBLE ? "shown" : "hidden";
+        return visible(view(id));
+    }
+
+    static String visible(View v) {
+        return v.getVisibility() == View.VISIBLE ? "shown" : "hidden";
+    }
+
+    /** Scrolls the list to its last row and back to its first, so the rows on top are bound again. */
+    void scrollAwayAndBack(int listId, String last) {
+        RecyclerView list = (RecyclerView) view(listId);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        awaitRow(listId, last);
+        list.scrollToPosition(0);
+        settle();
     }
 
     @Test
@@ -117,11 +134,53 @@ public class AddFriendTest extends ProfileTestCase {
         tap(row.findViewById(R.id.btn_2));
         settle();
         assertEquals(R.drawable.ic_friend_already_friend_checked, icon(row));
+        assertEquals("hidden", visible(row.findViewById(R.id.btn_1)));
         tap(awaitRow(R.id.recyclerview_friend_search_result, "Rowan Cancelled").findViewById(R.id.btn_1));
         settle();
         assertEquals("[Rowan Accepted]", rows(R.id.recyclerview_friend_search_result));
         assertTrue(call("GET", "me/friend", accepted, null).toString().contains("Rita Rows"));
         assertEquals(0, call("GET", "me/friendreq?type=send", cancelled, null).getAsJsonArray("result").size());
+    }
+
+    @Test
+    public void sentAndAcceptedRequestsKeepTheirStateWhenTheRowsAreBoundAgain() {
+        signIn("Sid Self");
+        String asker = otherUser("Scroll Asker");
+        otherUser("Scroll Addee");
+        call("POST", "me/friendreq/" + me(), asker, null);
+        for (int i = 10; i < 50; i++) {
+            otherUser("Scroll Filler " + i);
+        }
+        openProfile();
+        openAddFriends("Search");
+
+        search("scroll");
+        tap(awaitRow(R.id.recyclerview_friend_search_result, "Scroll Asker").findViewById(R.id.btn_2));
+        tap(awaitRow(R.id.recyclerview_friend_search_result, "Scroll Addee").findViewById(R.id.btn_2));
+        settle();
+        scrollAwayAndBack(R.id.recyclerview_friend_search_result, "Scroll Filler 49");
+        View accepted = awaitRow(R.id.recyclerview_friend_search_result, "Scroll Asker");
+        assertEquals(R.drawable.ic_friend_already_friend_checked, icon(accepted));
+        assertEquals("hidden", visible(accepted.findViewById(R.id.btn_1)));
+        assertEquals(R.drawable.ic_friend_request_sent_wait, icon(awaitRow(R.id.recyclerview_friend_search_result, "Scroll Addee")));
+    }
+
+    @Test
+    public void aRowBoundToAUserWithoutAPictureDropsTheEarlierUsersAvatar() {
+        String pictured = otherUser("Vera Visage");
+        call("PUT", "me", pictured, "{\"basic\":{\"head_picture\":\"" + BACKEND.baseUrl() + "picture/vera.jpeg\"}}");
+        otherUser("Vic Plain");
+        signIn("Ada Avatar");
+        openProfile();
+        openAddFriends("Search");
+
+        search("vera visage");
+        View row = awaitRow(R.id.recyclerview_friend_search_result, "Vera Visage");
+        SimpleDraweeView avatar = (SimpleDraweeView) row.findViewById(R.id.img_friend_item_user_avatar);
+        assertNotNull(avatar.getController());
+        search("vic plain");
+        assertSame(row, awaitRow(R.id.recyclerview_friend_search_result, "Vic Plain"));
+        assertNull(avatar.getController());
     }
 
     @Test
