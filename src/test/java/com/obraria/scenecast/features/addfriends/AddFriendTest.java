@@ -18,6 +18,7 @@ import com.digits.sdk.android.DigitsException;
 import com.digits.sdk.android.DigitsSession;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraria.scenecast.R;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.success.QueryUserSuccessEvent;
 import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
 import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
 import com.obraria.scenecast.ui.main.navigationview.ConnectFacebookCheckFragment;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -254,6 +256,28 @@ public class AddFriendTest extends ProfileTestCase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** An address book the app may not read. */
+    public static class DeniedContacts extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            throw new SecurityException("READ_CONTACTS");
+        }
+    }
+
+    @Test
+    public void aFailedContactsUploadIsNotTakenForAnUploadAndQueriesNoUsers() {
+        Robolectric.buildContentProvider(DeniedContacts.class).create(ContactsContract.AUTHORITY);
+        signIn("Dan Denied");
+        openProfile();
+        openAddFriends("Contacts");
+        Recorder recorder = record();
+
+        tap(find(view(R.id.layout_addressbook_bind), "Find friends from your contacts"));
+        settle();
+        assertFalse(prefs().getBoolean("preference_key_if_user_upload_contacts_digits", false));
+        assertNull(recorder.find(QueryUserSuccessEvent.class));
     }
 
     @Test

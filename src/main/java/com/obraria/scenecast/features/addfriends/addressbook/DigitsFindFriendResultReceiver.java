@@ -28,8 +28,8 @@ public class DigitsFindFriendResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         String action = intent.getAction();
-        // Any other action goes to the else branch, which logs the action and intent flags and
-        // then runs the same lookup.
+        // Any other action (the upload failed) goes to the else branch, which only logs the action
+        // and intent flags: the contacts are not marked as uploaded and no users are queried.
         if ("com.digits.sdk.android.UPLOAD_COMPLETE".equals(action)) {
 
             Digits.getInstance().getContactsClient().lookupContactMatches(null, null, new ContactsCallback<Contacts>() {
@@ -67,36 +67,6 @@ public class DigitsFindFriendResultReceiver extends BroadcastReceiver {
             Log.d("DigitsFindFriendRcr", action);
             // Flags are logged as a decimal integer.
             Log.d("DigitsFindFriendRcr", Integer.toString(intent.getFlags()));
-
-            Digits.getInstance().getContactsClient().lookupContactMatches(null, null, new ContactsCallback<Contacts>() {
-                @Override
-                public void success(Result<Contacts> result) {
-                    // 处理结果
-                    Log.d("DigitsFindFriendRcr", "DigitsFindFriendResultReceiver success");
-                    List<DigitsUser> users =result.data.users;
-                    // Same handling as the UPLOAD_COMPLETE branch: a null list skips both the flag
-                    // and the query.
-                    if (users != null) {
-                        // Digits ids of the matched contacts
-                        List<Long> digitsId = new ArrayList<>();
-                        for (DigitsUser user : users) {
-                            digitsId.add(user.id);
-                        }
-                        // mark contacts as uploaded and query the matching users
-                        MyApplicationContext.getPreferences().edit().putBoolean("preference_key_if_user_upload_contacts_digits", true).apply();
-                        PostUserQueryRequestModel body = new PostUserQueryRequestModel();
-                        body.setDigitsId(digitsId);
-                        UserAPIManager.getInstance().queryUser(body);
-                    }
-                }
-
-                @Override
-                public void failure(TwitterException e) {
-                    // 处理失败
-                    Log.d("DigitsFindFriendRcr", "DigitsFindFriendResultReceiver failure");
-                    Log.d("DigitsFindFriendRcr", e.getClass().toString());
-                }
-            });
         }
     }
 }
