@@ -305,6 +305,8 @@ public class OrtcFragment extends Fragment {
         //Unregister Event bus
         EventBus.getDefault().unregister(this);
         disconnect();
+        // The next InitOrtcEvent, after a restart, connects again.
+        isInitializedORTC = false;
         super.onStop();
     }
 

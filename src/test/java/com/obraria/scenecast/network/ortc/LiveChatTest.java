@@ -211,6 +211,17 @@ public class LiveChatTest extends AppTestCase {
         assertTrue(present.get(0).contains("chatcaster" + runs));
     }
 
+    @Test
+    public void aViewerBackFromTheBackgroundJoinsTheChatAgain() {
+        openPlayer();
+        await(() -> ids(broadcasterTopBar).size() == 1);
+        viewer.pause().stop();
+        await(() -> ids(broadcasterTopBar).isEmpty());
+        viewer.restart().resume();
+        await(() -> ids(broadcasterTopBar).size() == 1);
+        assertEquals(List.of(viewerId), ids(broadcasterTopBar));
+    }
+
     // ---- the two devices ----
 
     /** Acts as one device: its event bus becomes the default and its user the signed-in one. */
