@@ -4,11 +4,14 @@ import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.network.eventbus.events.app.authentication.TriggerLogOutEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.BindAccountAlreadyExistFailureEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.PostLoginFailureEvent;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.RepushSessionFailureEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.PostLoginSuccessEvent;
 import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
 import com.obraria.scenecast.network.retrofit2.manager.MeAPIManager;
+import com.obraria.scenecast.network.retrofit2.manager.SessionAPIManager;
 import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
 import com.obraria.scenecast.network.retrofit2.model.me.putmebinding.request.PutMeBindingRequestModel;
+import com.obraria.scenecast.network.retrofit2.model.session.postsessionreceiveuser.request.RepushSessionRequesBody;
 
 import org.junit.Test;
 
@@ -45,6 +48,16 @@ public class NetworkErrorPathsTest extends AppTestCase {
         binding.setFbtoken("facebook-held-elsewhere");
         MeAPIManager.getInstance().bindAccount(binding);
         recorder.await(BindAccountAlreadyExistFailureEvent.class);
+    }
+
+    @Test
+    public void aRepushRefusedForAnExpiredTokenPostsTheFailure() {
+        signInWithExpiredToken("expired-repusher");
+        Recorder recorder = record();
+        RepushSessionRequesBody everyone = new RepushSessionRequesBody();
+        everyone.setAll(true);
+        SessionAPIManager.getInstance().repushSession("1", everyone);
+        recorder.await(RepushSessionFailureEvent.class);
     }
 
     @Test

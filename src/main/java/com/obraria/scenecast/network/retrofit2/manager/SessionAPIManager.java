@@ -108,8 +108,6 @@ public class SessionAPIManager {
         String authToken = MyApplicationContext.getPreferences().getString("preference_key_auth_token", null);
         Call<BaseResultModel<List<PostSessionReceiveUserResult>>> call
                 = api.postSessionReceiveUser(authToken, sessionId, repushSessionRequesBody);
-        // No onError override here, so transport and HTTP errors post no RepushSessionFailureEvent
-        // from this class.
         call.enqueue(new BaseCallBack<BaseResultModel<List<PostSessionReceiveUserResult>>>("SessionAPIManager") {
             @Override
             public void onSuccess(Call<BaseResultModel<List<PostSessionReceiveUserResult>>> call, Response<BaseResultModel<List<PostSessionReceiveUserResult>>> response) {
@@ -126,6 +124,17 @@ public class SessionAPIManager {
                 List<PostSessionReceiveUserResult> result = baseResultModel.getResult();
 
                 EventBus.getDefault().post(new RepushSessionSuccessEvent(result));
+            }
+            // Transport and HTTP errors post the failure event too.
+            @Override
+            public void onError(Call<BaseResultModel<List<PostSessionReceiveUserResult>>> call, Response<BaseResultModel<List<PostSessionReceiveUserResult>>> response) {
+                super.onError(call, response);
+                EventBus.getDefault().post(RepushSessionFailureEvent.getInstance());
+            }
+            @Override
+            public void onFailure(Call<BaseResultModel<List<PostSessionReceiveUserResult>>> call, Throwable t) {
+                super.onFailure(call, t);
+                EventBus.getDefault().post(RepushSessionFailureEvent.getInstance());
             }
         });
     }
