@@ -88,11 +88,15 @@ public class UserAPIManager {
             public void onSuccess(Call<BaseResultModel<List<UserItem>>> call, Response<BaseResultModel<List<UserItem>>> response) {
                 BaseResultModel<List<UserItem>> body = response.body();
 
-                // Unlike queryUser, the status is not checked here; the result list is posted as
-                // it arrives.
-                List<UserItem> result = body.getResult();
-                EventBus.getDefault().post(new GetUserSuccessEvent(result));
-
+                // As in queryUser, only status "ok" posts the success event; any other status
+                // posts the shared QueryUserFailureEvent instance.
+                if(body.getStatus().equals("ok")){
+                    List<UserItem> result = body.getResult();
+                    EventBus.getDefault().post(new GetUserSuccessEvent(result));
+                }
+                else{
+                    EventBus.getDefault().post(QueryUserFailureEvent.getInstance());
+                }
             }
         });
     }
