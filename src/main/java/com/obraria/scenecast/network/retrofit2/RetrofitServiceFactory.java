@@ -80,7 +80,7 @@ public class RetrofitServiceFactory {
                         public boolean verify(String hostname, SSLSession session) {
                             HostnameVerifier hv =
                                     HttpsURLConnection.getDefaultHostnameVerifier();
-                            return true;
+                            return hv.verify(hostname, session);
                         }
                     });
 
