@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitServiceFactory {
 
     private static Retrofit retrofit;
-    private static RetrofitServiceFactory instance = null;
+    private static volatile RetrofitServiceFactory instance = null;
     private static final Boolean enabled = true;
     private static Context context = MyApplicationContext.getContext();
 
