@@ -27,7 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitServiceFactory {
 
     private static Retrofit retrofit;
-    private static RetrofitServiceFactory instance = null;
+    private static volatile RetrofitServiceFactory instance = null;
     private static final Boolean enabled = true;
     private static Context context = MyApplicationContext.getContext();
 
@@ -80,7 +80,7 @@ public class RetrofitServiceFactory {
                         public boolean verify(String hostname, SSLSession session) {
                             HostnameVerifier hv =
                                     HttpsURLConnection.getDefaultHostnameVerifier();
-                            return true;
+                            return hv.verify(hostname, session);
                         }
                     });
 
