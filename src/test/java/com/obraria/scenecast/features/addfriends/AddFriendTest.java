@@ -304,6 +304,8 @@ public class AddFriendTest extends ProfileTestCase {
         openAddFriends("Contacts");
         tap(find(view(R.id.layout_addressbook_invite), "Email an invitation"));
         assertEquals("message/rfc822", chosen().getType());
+        tap(find(view(R.id.layout_addressbook_invite), "Write your own invitation"));
+        assertTrue(chosen().getStringExtra(Intent.EXTRA_TEXT).endsWith("http://www.invite-app.example/"));
 
         tap(find(view(R.id.layout_addressbook_bind), "Find friends from your contacts"));
         settle();

@@ -113,6 +113,7 @@ public class AddFriendFromAddressbookFragment extends Fragment {
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("message/rfc822"); // set mime type
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.invitation_fb_title));
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.invitation_fb_content) + "\nhttp://www.invite-app.example/");
                 getActivity().startActivity(Intent.createChooser(sendIntent, getString(R.string.invite_addressbook_btn_1)));
             }
         });
