@@ -6,9 +6,12 @@ import android.hardware.Camera;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Build;
+import android.os.Handler;
 
 import eu.ixvetix.streamer.callback.MovieCreatorCallBack;
+import eu.ixvetix.streamer.encoders.AudioEncoder;
 import eu.ixvetix.streamer.encoders.CircularBuffer;
+import eu.ixvetix.streamer.encoders.VideoEncoder;
 import eu.ixvetix.streamer.exception.LibExpiredException;
 import eu.ixvetix.streamer.manager.CameraManager;
 
@@ -21,16 +24,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.IntFunction;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -316,5 +324,100 @@ public class StreamerLibraryTest {
         assertEquals(false, buffer.increaseSize());
         assertArrayEquals(new byte[]{21, 22, 23, 24, 25}, tail(buffer, info));
         assertEquals(400, info.presentationTimeUs);
+    }
+
+    // The encoders driven directly (issue 22). Robolectric's codec gives one output per input, in
+    // the output buffer of the same index, and frees an input buffer only when its output buffer is
+    // given back.
+
+    @After
+    public void notStreaming() {
+        RtmpStreamer streamer = RtmpStreamer.getInstance();
+        ReflectionHelpers.setField(streamer, "streaming", false);
+        ReflectionHelpers.<AtomicBoolean>getField(streamer, "hadFirstVideoPacket").set(false);
+        ReflectionHelpers.<AtomicBoolean>getField(streamer, "hadFirstAudioPacket").set(false);
+    }
+
+    private static void streaming() {
+        ReflectionHelpers.setField(RtmpStreamer.getInstance(), "streaming", true);
+    }
+
+    private static File recording() {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "encoder_video.mp4");
+        file.delete();
+        return file;
+    }
+
+    /** A folder that does not exist: no muxer can be made there. */
+    private static String unwritable(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing/" + name).getPath();
+    }
+
+    private static VideoEncoder videoEncoder(boolean recording, String path) {
+        VideoEncoder encoder = new VideoEncoder(4, 4, 25, 660000, 1, recording, path);
+        encoder.start();
+        return encoder;
+    }
+
+    /** Frames from, from + 1, ... 40 ms apart. */
+    private static void feed(VideoEncoder encoder, int from, int count) throws InterruptedException {
+        for (int n = from; n < from + count; n++) {
+            encoder.encodeFrame(frame(n * 10, IDENTITY), n * 40000L);
+        }
+    }
+
+    private static Thread inBackground(Work work) {
+        Thread thread = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    private interface Work {
+        void run() throws Exception;
+    }
+
+    private static void awaitWorker(VideoEncoder encoder, Thread.State state) throws InterruptedException {
+        Thread worker = ReflectionHelpers.getField(encoder, "workerThread");
+        for (int i = 0; i < 500 && worker.getState() != state; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(state, worker.getState());
+    }
+
+    /** Whether joinThreads returns within 3 s. */
+    private static boolean joins(VideoEncoder encoder) throws InterruptedException {
+        Thread joining = inBackground(encoder::joinThreads);
+        joining.join(3000);
+        return !joining.isAlive();
+    }
+
+    @Test
+    public void anUnwritableRecordingPathLeavesTheVideoStreamGoing() throws Exception {
+        streaming();
+        VideoEncoder encoder = videoEncoder(true, unwritable("video.mp4"));
+        feed(encoder, 0, 3);
+        // the first frame is the probe data, the next two are sent
+        awaitQueued(2);
+        encoder.stop();
+        assertTrue(joins(encoder));
+    }
+
+    @Test
+    public void anUnwritableRecordingPathLeavesTheAudioStreamGoing() throws Exception {
+        streaming();
+        AudioEncoder encoder = new AudioEncoder(44100, 64000, true, unwritable("audio.mp4"));
+        encoder.start();
+        for (int n = 0; n < 3; n++) {
+            encoder.queueSamples(ShortBuffer.wrap(new short[100]), 100, n * 10000L);
+        }
+        awaitQueued(2);
+        encoder.stop();
+        encoder.waitForWorker();
     }
 }

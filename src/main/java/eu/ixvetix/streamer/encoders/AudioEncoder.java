@@ -126,6 +126,8 @@ public class AudioEncoder {
             }
             catch (IOException e) {
                 e.printStackTrace();
+                // without a muxer the stream goes on unrecorded
+                muxing = false;
             }
         }
     }

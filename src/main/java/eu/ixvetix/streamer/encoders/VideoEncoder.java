@@ -97,6 +97,8 @@ public class VideoEncoder {
             } catch (IOException e)
             {
                 e.printStackTrace();
+                // without a muxer the stream goes on unrecorded
+                this.recording = false;
             }
         }
     }
