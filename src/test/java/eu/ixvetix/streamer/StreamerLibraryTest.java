@@ -420,4 +420,16 @@ public class StreamerLibraryTest {
         encoder.stop();
         encoder.waitForWorker();
     }
+
+    @Test
+    public void recordingWhileNotStreamingGivesTheOutputBuffersBack() throws Exception {
+        VideoEncoder encoder = videoEncoder(true, recording().getPath());
+        // 15 frames need more than the codec's 10 buffers
+        Thread feeder = inBackground(() -> feed(encoder, 0, 15));
+        feeder.join(3000);
+        boolean fed = !feeder.isAlive();
+        encoder.stop();
+        assertTrue(joins(encoder));
+        assertTrue(fed);
+    }
 }

@@ -312,6 +312,7 @@ public class VideoEncoder {
                         Log.d("VideoEncoder","videoBufferIndex < 0");
                     } else {
                         Log.d("VideoEncoder", "running_else block");
+                        boolean queued = false;
                         outputBuffer = outputBuffers[videoBufferIndex];
                         // remaining() of this buffer (limit minus position) is the packet length
                         // passed below, e.g. offset 0 and size 1200 gives 1200.
@@ -337,13 +338,14 @@ public class VideoEncoder {
                                     outputBuffers[videoBufferIndex].position(bufferInfo.offset);
                                     outputBuffers[videoBufferIndex].limit(bufferInfo.offset + bufferInfo.size);
                                     queueSample(codec, videoTrackIndex, videoBufferIndex, outputBuffers[videoBufferIndex], bufferInfo);
+                                    queued = true;
                                 }
                             }
                         }
                         Log.d("VideoEncoder"," videoEncoder.releaseOutputBuffer ing...");
                         // When queueSample runs, it is the one that returns the output buffer to
                         // the codec.
-                        if(!recording)
+                        if(!queued)
                             codec.releaseOutputBuffer(videoBufferIndex, false);
                     }
 
