@@ -432,4 +432,19 @@ public class StreamerLibraryTest {
         assertTrue(joins(encoder));
         assertTrue(fed);
     }
+
+    @Test
+    public void aBitrateChangeWhileRecordingKeepsStreamingAndRecording() throws Exception {
+        streaming();
+        File file = recording();
+        VideoEncoder encoder = videoEncoder(true, file.getPath());
+        feed(encoder, 0, 3);
+        awaitQueued(2);
+        encoder.setBitrate(500000);
+        feed(encoder, 3, 2);
+        awaitQueued(4);
+        encoder.stop();
+        assertTrue(joins(encoder));
+        assertEquals(4 * 24, file.length());
+    }
 }

@@ -35,7 +35,8 @@ public class VideoEncoder {
     MediaCodec.BufferInfo bufferInfo;
     Handler muxerHandler;
     private HandlerThread muxerThread;
-    private int videoTrackIndex;
+    /** -1 until the muxer's track has been added. */
+    private int videoTrackIndex = -1;
 
     private ByteBuffer[] inputBuffers;
     private ByteBuffer[] outputBuffers;
@@ -302,9 +303,10 @@ public class VideoEncoder {
                         outputBuffers = codec.getOutputBuffers();
                     } else if (videoBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
                         Log.d("VideoEncoder", "videoBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED");
-                        if(recording){
+                        if(recording && videoTrackIndex < 0){
                             // MediaMuxer allows addTrack only before start, and writeSampleData
-                            // only after it, so this must happen before any queueSample.
+                            // only after it, so this must happen before any queueSample; and only
+                            // once, though a restarted codec reports its format again.
                             videoTrackIndex = muxer.addTrack(codec.getOutputFormat());
                             muxer.start();
                         }
