@@ -447,4 +447,13 @@ public class StreamerLibraryTest {
         assertTrue(joins(encoder));
         assertEquals(4 * 24, file.length());
     }
+
+    @Test
+    public void stoppingAfterABitrateChangeEndsTheWaitingWorker() throws Exception {
+        VideoEncoder encoder = videoEncoder(false, null);
+        encoder.setBitrate(500000);
+        awaitWorker(encoder, Thread.State.WAITING);
+        encoder.stop();
+        assertTrue(joins(encoder));
+    }
 }

@@ -264,8 +264,8 @@ public class VideoEncoder {
                 circularBuffer = new CircularBuffer(format, 10000);
                 bufferInfo = new MediaCodec.BufferInfo();
                 while (running) {
-                    // Loops on the flag so a wakeup only resumes draining once restartCodec has
-                    // cleared paused.
+                    // Loops on the flag so a wakeup only resumes draining once restartCodec or stop
+                    // has cleared paused.
                     if (paused.get() == true) {
                         while (paused.get() == true) {
                             synchronized (paused) {
@@ -449,10 +449,11 @@ public class VideoEncoder {
      */
     public void stop () {
         running = false;
-        // Clearing recording stops further samples reaching the muxer; notify wakes a worker
-        // parked on paused.
+        // Clearing recording stops further samples reaching the muxer; clearing paused and
+        // notifying wakes a worker parked on it.
         recording = false;
         synchronized (paused) {
+            paused.set(false);
             paused.notify();
         }
     }
