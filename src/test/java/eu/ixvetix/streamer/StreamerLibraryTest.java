@@ -456,4 +456,16 @@ public class StreamerLibraryTest {
         encoder.stop();
         assertTrue(joins(encoder));
     }
+
+    @Test
+    public void stoppingBetweenTheWorkersCheckAndItsWaitIsNotLost() throws Exception {
+        VideoEncoder encoder = videoEncoder(false, null);
+        // the worker has seen the bitrate change and waits to enter paused's monitor
+        synchronized (ReflectionHelpers.getField(encoder, "paused")) {
+            encoder.setBitrate(500000);
+            awaitWorker(encoder, Thread.State.BLOCKED);
+            encoder.stop();
+        }
+        assertTrue(joins(encoder));
+    }
 }

@@ -265,10 +265,11 @@ public class VideoEncoder {
                 bufferInfo = new MediaCodec.BufferInfo();
                 while (running) {
                     // Loops on the flag so a wakeup only resumes draining once restartCodec or stop
-                    // has cleared paused.
+                    // has cleared paused. The flag is read under the monitor, so a notify cannot
+                    // come between the check and the wait.
                     if (paused.get() == true) {
-                        while (paused.get() == true) {
-                            synchronized (paused) {
+                        synchronized (paused) {
+                            while (paused.get() == true) {
                                 try {
                                     paused.wait();
                                 } catch (InterruptedException e) {
