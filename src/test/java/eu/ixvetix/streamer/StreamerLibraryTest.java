@@ -468,4 +468,27 @@ public class StreamerLibraryTest {
         }
         assertTrue(joins(encoder));
     }
+
+    @Test
+    public void aBitrateChangeWaitsForTheWorkerToGiveBackItsOutputBuffer() throws Exception {
+        streaming();
+        VideoEncoder encoder = videoEncoder(true, recording().getPath());
+        Thread feeder;
+        // the worker holds the second frame's output buffer while it waits to store it
+        synchronized (ReflectionHelpers.getField(encoder, "bufferLock")) {
+            feed(encoder, 0, 2);
+            awaitWorker(encoder, Thread.State.BLOCKED);
+            feeder = inBackground(() -> {
+                encoder.setBitrate(500000);
+                feed(encoder, 2, 3);
+            });
+            for (int i = 0; i < 500 && feeder.isAlive() && feeder.getState() != Thread.State.WAITING; i++) {
+                Thread.sleep(10);
+            }
+        }
+        feeder.join(3000);
+        awaitQueued(4);
+        encoder.stop();
+        assertTrue(joins(encoder));
+    }
 }

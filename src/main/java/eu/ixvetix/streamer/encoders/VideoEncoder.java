@@ -45,6 +45,8 @@ public class VideoEncoder {
     private volatile boolean running;
 
     private AtomicBoolean paused;
+    /** True while the worker waits on paused and so leaves the codec alone; guarded by paused. */
+    private boolean parked;
     private boolean recording;
     private int pendingBitrate;
 
@@ -159,10 +161,16 @@ public class VideoEncoder {
     }
 
     /**
-     * Applies pendingBitrate by stopping and reconfiguring the same codec, then wakes the worker
-     * blocked on paused. pendingBitrate is 0 unless setBitrate() ran first.
+     * Waits until the worker is parked on paused, applies pendingBitrate by stopping and
+     * reconfiguring the same codec, then wakes the worker. pendingBitrate is 0 unless setBitrate()
+     * ran first.
      */
-    public void restartCodec() {
+    public void restartCodec() throws InterruptedException {
+        synchronized (paused) {
+            while (!parked && running) {
+                paused.wait();
+            }
+        }
         format.setInteger(MediaFormat.KEY_BIT_RATE, pendingBitrate);
 
         codec.flush();
@@ -175,6 +183,7 @@ public class VideoEncoder {
 
         // notify() requires holding paused's monitor, the same one the worker waits on.
         synchronized (paused) {
+            parked = false;
             paused.set(false);
             paused.notify();
         }
@@ -271,6 +280,8 @@ public class VideoEncoder {
                         synchronized (paused) {
                             while (paused.get() == true) {
                                 try {
+                                    parked = true;
+                                    paused.notifyAll();
                                     paused.wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -451,11 +462,11 @@ public class VideoEncoder {
     public void stop () {
         running = false;
         // Clearing recording stops further samples reaching the muxer; clearing paused and
-        // notifying wakes a worker parked on it.
+        // notifying wakes a worker parked on it, and a restartCodec waiting for that.
         recording = false;
         synchronized (paused) {
             paused.set(false);
-            paused.notify();
+            paused.notifyAll();
         }
     }
 
