@@ -491,4 +491,33 @@ public class StreamerLibraryTest {
         encoder.stop();
         assertTrue(joins(encoder));
     }
+
+    @Test
+    public void stoppingWaitsForTheQueuedMuxerWrites() throws Exception {
+        streaming();
+        File file = recording();
+        VideoEncoder encoder = videoEncoder(true, file.getPath());
+        // a slow write holds the muxer thread, so the frames' writes wait behind it
+        CountDownLatch slowWrite = new CountDownLatch(1);
+        ReflectionHelpers.<Handler>getField(encoder, "muxerHandler").post(() -> {
+            try {
+                slowWrite.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        feed(encoder, 0, 4);
+        awaitQueued(3);
+        encoder.stop();
+        Thread joining = inBackground(encoder::joinThreads);
+        joining.join(500);
+        slowWrite.countDown();
+        joining.join(3000);
+        assertFalse(joining.isAlive());
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        for (int n = 1; n < 4; n++) {
+            expected.write(frame(n * 10, IDENTITY));
+        }
+        assertArrayEquals(expected.toByteArray(), Files.readAllBytes(file.toPath()));
+    }
 }

@@ -472,7 +472,7 @@ public class VideoEncoder {
 
     /**
      * Order matters: the worker finishes first, then the muxer looper quits after messages already
-     * due, then codec and muxer are released.
+     * due and is joined, then codec and muxer are released.
      */
     public void joinThreads() throws InterruptedException{
         Log.i("VideoEncoder", "---start method joinVideoWorker-----");
@@ -486,6 +486,7 @@ public class VideoEncoder {
         if(muxerThread.isAlive()) {
             Log.i("VideoEncoder", "videoMuxerHandlerThread is alive");
             muxerThread.quitSafely();
+            muxerThread.join();
         }
         Log.i("VideoEncoder", "---end join videoMuxerHandlerThread-----");
         releaseCodec();
