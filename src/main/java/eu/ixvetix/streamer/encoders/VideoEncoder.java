@@ -249,10 +249,12 @@ public class VideoEncoder {
                 @Override
                 public void run() {
                     // The single muxer thread runs posts in order, so each run takes the oldest
-                    // chunk, matching the order of add() calls.
-                    ByteBuffer data = circularBuffer.getTailChunk(info);
-                    Log.d("VideoEncoder", "muxer start writeSampleData, mBufferInfo.presentationTimeUs: " +   Long.toString(info.presentationTimeUs));
-                    muxer.writeSampleData(trackIndex, data, info); //send the sample to the muxer
+                    // chunk, matching the order of add() calls. It has its own BufferInfo, since
+                    // the worker dequeues into info again meanwhile.
+                    MediaCodec.BufferInfo sampleInfo = new MediaCodec.BufferInfo();
+                    ByteBuffer data = circularBuffer.getTailChunk(sampleInfo);
+                    Log.d("VideoEncoder", "muxer start writeSampleData, mBufferInfo.presentationTimeUs: " +   Long.toString(sampleInfo.presentationTimeUs));
+                    muxer.writeSampleData(trackIndex, data, sampleInfo); //send the sample to the muxer
                     Log.d("VideoEncoder", "muxer end writeSampleData");
                     // Must lock bufferLock, the object queueSample waits on, or a blocked producer
                     // is never woken.
