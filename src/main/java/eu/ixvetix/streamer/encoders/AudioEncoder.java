@@ -64,13 +64,13 @@ public class AudioEncoder {
                         Log.d("AudioEncoder", String.format("unexpected result for audio: %d", outQueueStatus));
                     } else { // outQueueStatus >= 0
                         outputBuffers[outQueueStatus].position(info.offset);
-                        outputBuffers[outQueueStatus].limit(info.size);
+                        outputBuffers[outQueueStatus].limit(info.offset + info.size);
 
                         // The first encoded buffer is handed over only as probe data and tells the
                         // streamer audio is ready. It is never enqueued as a stream packet.
                         if (!probeDone) {
                             probeDone = true;
-                            FfmpegNdk.setAudioProbeData(outputBuffers[outQueueStatus], info.offset, info.size, 128000);
+                            FfmpegNdk.setAudioProbeData(outputBuffers[outQueueStatus], info.offset, info.size, bitrate);
                             RtmpStreamer.getInstance().onAudioPacketReady();
                         } else if(RtmpStreamer.getInstance().isStreaming()){
                             FfmpegNdk.enqueuePacket(outputBuffers[outQueueStatus], outputBuffers[outQueueStatus].remaining(), 1, 0, info.presentationTimeUs / 1000L);

@@ -62,7 +62,7 @@ public class TestEncoder {
 
             } else if (outQueueStatus >= 0) {
                 outputBuffers[outQueueStatus].position(info.offset);
-                outputBuffers[outQueueStatus].limit(info.size);
+                outputBuffers[outQueueStatus].limit(info.offset + info.size);
                 FfmpegNdk.enqueueTestPacket(outputBuffers[outQueueStatus], outputBuffers[outQueueStatus].remaining(), 0, info.flags);
                 codec.releaseOutputBuffer(outQueueStatus, false);
                 drainDone = true;

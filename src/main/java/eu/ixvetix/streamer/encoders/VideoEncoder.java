@@ -333,7 +333,7 @@ public class VideoEncoder {
                         // remaining() of this buffer (limit minus position) is the packet length
                         // passed below, e.g. offset 0 and size 1200 gives 1200.
                         outputBuffer.position(bufferInfo.offset);
-                        outputBuffer.limit(bufferInfo.size);
+                        outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
                         if (hadFirstPacket == false) {
                             Log.d("VideoEncoder", "!hadFirstPacket");
 							hadFirstPacket = true;
