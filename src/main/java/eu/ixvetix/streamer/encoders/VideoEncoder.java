@@ -35,7 +35,8 @@ public class VideoEncoder {
     MediaCodec.BufferInfo bufferInfo;
     Handler muxerHandler;
     private HandlerThread muxerThread;
-    private int videoTrackIndex;
+    /** -1 until the muxer's track has been added. */
+    private int videoTrackIndex = -1;
 
     private ByteBuffer[] inputBuffers;
     private ByteBuffer[] outputBuffers;
@@ -44,6 +45,8 @@ public class VideoEncoder {
     private volatile boolean running;
 
     private AtomicBoolean paused;
+    /** True while the worker waits on paused and so leaves the codec alone; guarded by paused. */
+    private boolean parked;
     private boolean recording;
     private int pendingBitrate;
 
@@ -97,6 +100,8 @@ public class VideoEncoder {
             } catch (IOException e)
             {
                 e.printStackTrace();
+                // without a muxer the stream goes on unrecorded
+                this.recording = false;
             }
         }
     }
@@ -156,10 +161,16 @@ public class VideoEncoder {
     }
 
     /**
-     * Applies pendingBitrate by stopping and reconfiguring the same codec, then wakes the worker
-     * blocked on paused. pendingBitrate is 0 unless setBitrate() ran first.
+     * Waits until the worker is parked on paused, applies pendingBitrate by stopping and
+     * reconfiguring the same codec, then wakes the worker. pendingBitrate is 0 unless setBitrate()
+     * ran first.
      */
-    public void restartCodec() {
+    public void restartCodec() throws InterruptedException {
+        synchronized (paused) {
+            while (!parked && running) {
+                paused.wait();
+            }
+        }
         format.setInteger(MediaFormat.KEY_BIT_RATE, pendingBitrate);
 
         codec.flush();
@@ -172,6 +183,7 @@ public class VideoEncoder {
 
         // notify() requires holding paused's monitor, the same one the worker waits on.
         synchronized (paused) {
+            parked = false;
             paused.set(false);
             paused.notify();
         }
@@ -237,10 +249,12 @@ public class VideoEncoder {
                 @Override
                 public void run() {
                     // The single muxer thread runs posts in order, so each run takes the oldest
-                    // chunk, matching the order of add() calls.
-                    ByteBuffer data = circularBuffer.getTailChunk(info);
-                    Log.d("VideoEncoder", "muxer start writeSampleData, mBufferInfo.presentationTimeUs: " +   Long.toString(info.presentationTimeUs));
-                    muxer.writeSampleData(trackIndex, data, info); //send the sample to the muxer
+                    // chunk, matching the order of add() calls. It has its own BufferInfo, since
+                    // the worker dequeues into info again meanwhile.
+                    MediaCodec.BufferInfo sampleInfo = new MediaCodec.BufferInfo();
+                    ByteBuffer data = circularBuffer.getTailChunk(sampleInfo);
+                    Log.d("VideoEncoder", "muxer start writeSampleData, mBufferInfo.presentationTimeUs: " +   Long.toString(sampleInfo.presentationTimeUs));
+                    muxer.writeSampleData(trackIndex, data, sampleInfo); //send the sample to the muxer
                     Log.d("VideoEncoder", "muxer end writeSampleData");
                     // Must lock bufferLock, the object queueSample waits on, or a blocked producer
                     // is never woken.
@@ -261,12 +275,15 @@ public class VideoEncoder {
                 circularBuffer = new CircularBuffer(format, 10000);
                 bufferInfo = new MediaCodec.BufferInfo();
                 while (running) {
-                    // Loops on the flag so a wakeup only resumes draining once restartCodec has
-                    // cleared paused.
+                    // Loops on the flag so a wakeup only resumes draining once restartCodec or stop
+                    // has cleared paused. The flag is read under the monitor, so a notify cannot
+                    // come between the check and the wait.
                     if (paused.get() == true) {
-                        while (paused.get() == true) {
-                            synchronized (paused) {
+                        synchronized (paused) {
+                            while (paused.get() == true) {
                                 try {
+                                    parked = true;
+                                    paused.notifyAll();
                                     paused.wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -300,9 +317,10 @@ public class VideoEncoder {
                         outputBuffers = codec.getOutputBuffers();
                     } else if (videoBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED){
                         Log.d("VideoEncoder", "videoBufferIndex == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED");
-                        if(recording){
+                        if(recording && videoTrackIndex < 0){
                             // MediaMuxer allows addTrack only before start, and writeSampleData
-                            // only after it, so this must happen before any queueSample.
+                            // only after it, so this must happen before any queueSample; and only
+                            // once, though a restarted codec reports its format again.
                             videoTrackIndex = muxer.addTrack(codec.getOutputFormat());
                             muxer.start();
                         }
@@ -310,11 +328,12 @@ public class VideoEncoder {
                         Log.d("VideoEncoder","videoBufferIndex < 0");
                     } else {
                         Log.d("VideoEncoder", "running_else block");
+                        boolean queued = false;
                         outputBuffer = outputBuffers[videoBufferIndex];
                         // remaining() of this buffer (limit minus position) is the packet length
                         // passed below, e.g. offset 0 and size 1200 gives 1200.
                         outputBuffer.position(bufferInfo.offset);
-                        outputBuffer.limit(bufferInfo.size);
+                        outputBuffer.limit(bufferInfo.offset + bufferInfo.size);
                         if (hadFirstPacket == false) {
                             Log.d("VideoEncoder", "!hadFirstPacket");
 							hadFirstPacket = true;
@@ -335,13 +354,14 @@ public class VideoEncoder {
                                     outputBuffers[videoBufferIndex].position(bufferInfo.offset);
                                     outputBuffers[videoBufferIndex].limit(bufferInfo.offset + bufferInfo.size);
                                     queueSample(codec, videoTrackIndex, videoBufferIndex, outputBuffers[videoBufferIndex], bufferInfo);
+                                    queued = true;
                                 }
                             }
                         }
                         Log.d("VideoEncoder"," videoEncoder.releaseOutputBuffer ing...");
                         // When queueSample runs, it is the one that returns the output buffer to
                         // the codec.
-                        if(!recording)
+                        if(!queued)
                             codec.releaseOutputBuffer(videoBufferIndex, false);
                     }
 
@@ -443,17 +463,18 @@ public class VideoEncoder {
      */
     public void stop () {
         running = false;
-        // Clearing recording stops further samples reaching the muxer; notify wakes a worker
-        // parked on paused.
+        // Clearing recording stops further samples reaching the muxer; clearing paused and
+        // notifying wakes a worker parked on it, and a restartCodec waiting for that.
         recording = false;
         synchronized (paused) {
-            paused.notify();
+            paused.set(false);
+            paused.notifyAll();
         }
     }
 
     /**
      * Order matters: the worker finishes first, then the muxer looper quits after messages already
-     * due, then codec and muxer are released.
+     * due and is joined, then codec and muxer are released.
      */
     public void joinThreads() throws InterruptedException{
         Log.i("VideoEncoder", "---start method joinVideoWorker-----");
@@ -467,6 +488,7 @@ public class VideoEncoder {
         if(muxerThread.isAlive()) {
             Log.i("VideoEncoder", "videoMuxerHandlerThread is alive");
             muxerThread.quitSafely();
+            muxerThread.join();
         }
         Log.i("VideoEncoder", "---end join videoMuxerHandlerThread-----");
         releaseCodec();
