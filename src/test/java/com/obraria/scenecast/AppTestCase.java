@@ -1,12 +1,16 @@
 package com.obraria.scenecast;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.digits.sdk.android.Digits;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.login.LoginManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -93,6 +97,20 @@ public abstract class AppTestCase {
             }
         }
         return false;
+    }
+
+    /** The address of the image a drawee view's controller asks the image pipeline for. */
+    protected static Uri shownImage(View drawee) throws Exception {
+        Field supplierField = PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
+        supplierField.setAccessible(true);
+        Object supplier = supplierField.get(((SimpleDraweeView) drawee).getController());
+        for (Field field : supplier.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            if (field.get(supplier) instanceof ImageRequest) {
+                return ((ImageRequest) field.get(supplier)).getSourceUri();
+            }
+        }
+        return null;
     }
 
     /** Records every event posted on the app's event bus. */

@@ -20,9 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.login.LoginManager;
 import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
@@ -51,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
@@ -97,20 +93,6 @@ public class MainActivityTest extends AppTestCase {
     private void tap(int id) {
         main.findViewById(id).performClick();
         await(() -> true);
-    }
-
-    /** The address of the image a drawee view's controller asks the image pipeline for. */
-    private Uri shownImage(int id) throws Exception {
-        Field supplierField = PipelineDraweeController.class.getDeclaredField("mDataSourceSupplier");
-        supplierField.setAccessible(true);
-        Object supplier = supplierField.get(((SimpleDraweeView) main.findViewById(id)).getController());
-        for (Field field : supplier.getClass().getDeclaredFields()) {
-            field.setAccessible(true);
-            if (field.get(supplier) instanceof ImageRequest) {
-                return ((ImageRequest) field.get(supplier)).getSourceUri();
-            }
-        }
-        return null;
     }
 
     private static void signInByPhone(String phone) {
@@ -255,7 +237,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(30, uploaded.getWidth());
         assertEquals(60, uploaded.getHeight());
         assertTrue(new File(main.getCacheDir(), "scenecast_avatar").exists());
-        assertEquals(Uri.parse(avatar), shownImage(R.id.nav_user_avatar));
+        assertEquals(Uri.parse(avatar), shownImage(main.findViewById(R.id.nav_user_avatar)));
     }
 
     @Test
