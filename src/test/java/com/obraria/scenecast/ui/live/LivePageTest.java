@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,9 +22,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
+import com.obraria.scenecast.model.app.ChatroomUserInfo;
 import com.obraria.scenecast.network.eventbus.events.app.live.CameraFlipEvent;
 import com.obraria.scenecast.network.eventbus.events.app.profile.ProfileFragmentChangeViewPagerPositionEvent;
 import com.obraria.scenecast.network.eventbus.events.app.session.SessionLeaveEvent;
+import com.obraria.scenecast.network.eventbus.events.ortc.message.receive.OrtcChatroomUserPresenceUpdateEvent;
 import com.obraria.scenecast.network.eventbus.events.ortc.message.request.OrtcChatroomMessageRequestEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.PostMeSessionFailureEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.JoinSessionSuccessEvent;
@@ -327,6 +330,26 @@ public class LivePageTest extends AppTestCase {
         assertTrue(recorder.find(OrtcChatroomMessageRequestEvent.class).getJson().contains("hello viewers"));
         assertNull(child(ChatRoomSendMessageFragment.class));
         assertNull(activity.findViewById(R.id.editText_message_input));
+    }
+
+    @Test
+    public void aViewerWithoutAnAvatarDoesNotShowTheAvatarOfTheViewerBefore() throws Exception {
+        openLivePage("live-watched");
+        goLive();
+        activity.onStateChanged(2);
+        activity.onStateChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView viewers = (RecyclerView) activity.findViewById(R.id.recyclerview_live_top_bar_avatar);
+        String picture = BACKEND.baseUrl() + "picture/ann.jpg";
+
+        EventBus.getDefault().post(new OrtcChatroomUserPresenceUpdateEvent(
+                new ArrayList<>(Arrays.asList(new ChatroomUserInfo("ann", "901", picture)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(picture), shownImage(viewers.getChildAt(0).findViewById(R.id.img_viewer_avatar)));
+        EventBus.getDefault().post(new OrtcChatroomUserPresenceUpdateEvent(
+                new ArrayList<>(Arrays.asList(new ChatroomUserInfo("bob", "902", null)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownImage(viewers.getChildAt(0).findViewById(R.id.img_viewer_avatar)));
     }
 
     /** A comment on the user's session and a friend request, by two other users. */

@@ -102,7 +102,7 @@ public class LiveViewerRecyclerViewAdapter extends RecyclerView.Adapter {
             // Holders are reused, so a leftover action icon from another viewer is hidden first.
             holder.imgView_front.setVisibility(View.INVISIBLE);
 
-            // A null URL leaves whatever image the reused view last showed.
+            // A null URL clears the image, so a reused view does not keep another viewer's avatar.
             if (holder.avatarUrl != null) {
 
                 ImageRequest imageRequest = ImageRequestBuilder
@@ -119,6 +119,8 @@ public class LiveViewerRecyclerViewAdapter extends RecyclerView.Adapter {
 
                 holder.img_viewer_avatar.setController(controller);
 
+            } else {
+                holder.img_viewer_avatar.setImageURI(null);
             }
         }
     }
