@@ -252,11 +252,13 @@ public class MainActivityTest extends AppTestCase {
         await(() -> main.getString(R.string.error_hint_bind_account_fail_already_exist)
                 .equals(ShadowToast.getTextOfLatestToast()));
 
+        assertTrue(shown() instanceof ConnectFacebookCheckFragment);
+
         LoginManager.getInstance().logOut(); // the person signs in to Facebook with an account of their own
         System.setProperty("stub.facebook.user", "facebook-of-phone-user");
-        tap(R.id.action_connect_facebook);
         tap(R.id.yes);
         await(() -> userOf(myToken()).getAsJsonObject("basic").get("binding_fb").getAsBoolean());
+        await(() -> main.getString(R.string.bind_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shown());
         // back from the Facebook screen, the main screen resumes and refreshes the user
         controller.pause().resume();

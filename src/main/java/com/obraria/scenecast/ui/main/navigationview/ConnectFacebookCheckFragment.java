@@ -89,9 +89,8 @@ public class ConnectFacebookCheckFragment extends Fragment {
 
                 MeAPIManager.getInstance().bindAccount(requestModel);
 
-                // The dialog is popped right after the request is sent. It does not wait for the
-                // response.
-                getActivity().getSupportFragmentManager().popBackStack();
+                // Nothing is popped here. The dialog closes in onEvent once a
+                // PutMeBindingSuccessEvent arrives.
             }
 
             @Override
