@@ -267,6 +267,20 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(main.getString(R.string.facebook_connected), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aFacebookLoginEndingInTheDialogMadeAnewAfterProcessDeathBindsIt() {
+        signInByPhone("+15550001003");
+        start();
+        tap(R.id.action_connect_facebook);
+        // the Facebook screen is in front; the system ends the app's process and later remakes the main screen
+        main = controller.recreate().get();
+        await(() -> shown() instanceof ConnectFacebookCheckFragment);
+        System.setProperty("stub.facebook.user", "facebook-after-process-death");
+        // the login's result reaches the remade dialog, where yes was never clicked
+        LoginManager.getInstance().logInWithReadPermissions(shown(), null);
+        await(() -> userOf(myToken()).getAsJsonObject("basic").get("binding_fb").getAsBoolean());
+    }
+
     private static JsonObject userOf(String token) {
         return call("GET", "me", token, null).getAsJsonArray("result").get(0).getAsJsonObject();
     }

@@ -118,8 +118,11 @@ public class ConnectFacebookCheckFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // callbackManager is set only by a yes click. This forwarding assumes that click has
-        // happened.
+        // callbackManager is set by a yes click. A fragment made anew while the login ran (after
+        // process death) gets the result without that click, so the callback is registered here.
+        if (callbackManager == null) {
+            registerFacebookCallback();
+        }
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
