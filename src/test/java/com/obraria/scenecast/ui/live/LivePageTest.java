@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
@@ -218,10 +220,13 @@ public class LivePageTest extends AppTestCase {
 
     @Test
     public void stopAsksFirstThenEndsTheSessionAndShowsTheLeaveScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         openLivePage("live-stopper");
         String id = goLive();
         activity.onStateChanged(2);
         activity.onStateChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment topBar = child(LiveTopBarInfoFragment.class);
         streamerActions();
         // the library's notice that sending failed ten times in a row stops the stream
         ((ConnectionNotifier) ReflectionHelpers.getField(RtmpStreamer.getInstance(), "connectionNotifier")).onConnected();
@@ -250,6 +255,9 @@ public class LivePageTest extends AppTestCase {
         activity.onStateChanged(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(child(LiveTopBarInfoFragment.class));
+        for (String sound : new String[]{"cheersPlayer", "repushPlayer"}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(topBar, sound)).getState());
+        }
         assertNull(child(OrtcFragment.class));
         // as the library does: stopped, then its reset back to ready
         ReflectionHelpers.setField(RtmpStreamer.getInstance(), "state", RtmpStreamer.STATE_STOPPED);

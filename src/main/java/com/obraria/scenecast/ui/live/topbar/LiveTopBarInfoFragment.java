@@ -250,6 +250,21 @@ public class LiveTopBarInfoFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * onCreateView makes a new pair of players for each view, so the pair goes with its view.
+     * MediaPlayer.create gives null for a sound it cannot open.
+     */
+    @Override
+    public void onDestroyView() {
+        if (cheersPlayer != null) {
+            cheersPlayer.release();
+        }
+        if (repushPlayer != null) {
+            repushPlayer.release();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * EventBus calls this on the posting thread. The sound starts there, but view work is posted
