@@ -980,12 +980,13 @@ public class LiveFragment extends Fragment
                 out.flush();
                 out.close();
 
-                // Set only once the write completes. On any exception it keeps its previous value,
-                // which is null on the first run.
+                // Set only once the write completes. On any exception it is cleared, so no photo,
+                // not an earlier session's, is uploaded.
                 sessionPhotoFile = outputPhoto;
 
             } catch (Exception e) {
                 e.printStackTrace();
+                sessionPhotoFile = null;
             }
 
             return null;
@@ -995,10 +996,11 @@ public class LiveFragment extends Fragment
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             Log.d(TAG, "mFileSessionPhoto==null ? " + Boolean.toString(sessionPhotoFile == null));
-            // Runs on the UI thread after doInBackground and uploads whatever sessionPhotoFile
-            // holds at that moment.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), sessionPhotoFile);
-            SessionAPIManager.getInstance().postSessionBody(sessionId, requestBody);
+            // Runs on the UI thread after doInBackground and uploads the photo it made, if any.
+            if (sessionPhotoFile != null) {
+                RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), sessionPhotoFile);
+                SessionAPIManager.getInstance().postSessionBody(sessionId, requestBody);
+            }
         }
     }
 

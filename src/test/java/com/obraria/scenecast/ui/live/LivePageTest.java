@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.greenrobot.event.EventBus;
 import eu.ixvetix.streamer.RtmpStreamer;
@@ -182,6 +184,24 @@ public class LivePageTest extends AppTestCase {
         assertEquals(basic.get("upload_url").getAsString(), ReflectionHelpers.getField(RtmpStreamer.getInstance(), "baseUrl"));
         assertEquals(Arrays.asList(1), streamerActions());
         assertFalse(activity.findViewById(R.id.fragment_live_btn_live).isEnabled());
+    }
+
+    @Test
+    public void aFrameThatMakesNoPhotoStartsTheSessionWithoutOne() {
+        openLivePage("live-unpictured");
+        streamerActions();
+        // a frame while the camera reports no preview size (the library's init sets none here)
+        shadowOf(camera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Recorder recorder = record();
+        tap(R.id.fragment_live_btn_live);
+        String id = recorder.await(PostMeSessionSuccessEvent.class).getLiveStartInfos().get(0).getSessionId();
+        AtomicBoolean captured = new AtomicBoolean();
+        AsyncTask.execute(() -> captured.set(true)); // after the photo's task, on the same serial executor
+        await(captured::get);
+
+        await(() -> "open".equals(session(id).get("status").getAsString()));
+        assertFalse(session(id).has("picture"));
+        assertEquals(Arrays.asList(1), streamerActions());
     }
 
     @Test
