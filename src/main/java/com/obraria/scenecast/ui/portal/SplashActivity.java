@@ -16,6 +16,7 @@ import com.obraria.scenecast.widget.ui.StatusNavBarTool;
 public class SplashActivity extends Activity
 {
 	String logTag = "SplashActivity";
+	private Handler handler = new Handler();
 	private void setStatusNavBar()
 	{
 		StatusNavBarTool.setImmersiveMode(this);
@@ -40,7 +41,7 @@ public class SplashActivity extends Activity
 
 		// After 3000 ms (3 s) PortalActivity is opened and the splash finishes, so back does not
 		// return here.
-		new Handler().postDelayed(new Runnable()
+		handler.postDelayed(new Runnable()
 		{
 			public void run()
 			{
@@ -68,6 +69,14 @@ public class SplashActivity extends Activity
 		{
 			getWindow().setStatusBarColor(Color.BLACK);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// A splash left with back before the delay ends opens no portal.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
