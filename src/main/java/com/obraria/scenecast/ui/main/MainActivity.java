@@ -909,6 +909,7 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
                     try {
                         InputStream in = getContentResolver().openInputStream(data.getData());
                         Bitmap mBitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         mBitmap = BitmapTool.scaleBitmap(mBitmap);
 
                         String realPath = PhotoFileUtility.getRealPathFromUri(MainActivity.this, data.getData());
