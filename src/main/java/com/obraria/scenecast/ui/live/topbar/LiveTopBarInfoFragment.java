@@ -306,13 +306,15 @@ public class LiveTopBarInfoFragment extends Fragment {
      */
     public void onEvent(OrtcChatroomUserPresenceUpdateEvent event) {
         Log.d("LiveTopBarInfoFragment", "LiveTopBarInfoFragment get event " + event.getClass().toString());
-        viewers = event.getUsers();
+        final List<ChatroomUserInfo> users = event.getUsers();
         ChatroomUserInfo creator = new ChatroomUserInfo(creatorName,creatorId,creatorAvatarUrl);
-        viewers.remove(creator);
+        users.remove(creator);
 
+        // The list is swapped on the UI thread with its adapter, where the animation reads it.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                viewers = users;
                 refreshAdapter();
             }
         });
