@@ -108,12 +108,17 @@ public class NotificationRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
 
                     // Reset the avatar before any remote load, so a recycled holder does not keep
                     // the previous row's picture when this row has no head picture.
-                    Uri uri = Uri.parse("res:///2130837659");
+                    Uri uri = Uri.parse("res:///" + R.drawable.ic_avatar_default);
                     viewHolderNotificationItem.mImg_notification_item_user_avatar.setImageURI(uri);
+                    // The same for the previous row's time, text, read dot and tap action.
+                    viewHolderNotificationItem.mTxt_notification_time.setText("");
+                    viewHolderNotificationItem.mTxt_notification_content.setText("");
+                    viewHolderNotificationItem.mImg_notification_item_read_state.setVisibility(View.INVISIBLE);
+                    viewHolderNotificationItem.mLayout_list_item_notification.setOnClickListener(null);
 
                     // Only NullPointerException is caught, and steps run in order. A null part of
                     // the model leaves every step before it applied and skips the rest of this
-                    // row.
+                    // row, which keeps the cleared values above.
                     try {
                         // Avatar and user name always come from the first trigger entry.
                         if (notificationModel.getTrigger().get(0).getBasic().getHeadPicture() != null) {
