@@ -190,7 +190,11 @@ public class LivePageTest extends AppTestCase {
     public void aFrameThatMakesNoPhotoStartsTheSessionWithoutOne() {
         openLivePage("live-unpictured");
         streamerActions();
-        // a frame while the camera reports no preview size (the library's init sets none here)
+        // a frame while the camera's preview size is 0x0, as CameraManager.configureParameters sets
+        // it from a streamer whose init gave it no size (the expired init here)
+        Camera.Parameters parameters = camera().getParameters();
+        parameters.setPreviewSize(0, 0);
+        camera().setParameters(parameters);
         shadowOf(camera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         Recorder recorder = record();
         tap(R.id.fragment_live_btn_live);

@@ -271,10 +271,11 @@ public class MainActivityTest extends AppTestCase {
     public void aFacebookLoginEndingInTheDialogMadeAnewAfterProcessDeathBindsIt() {
         signInByPhone("+15550001003");
         start();
+        await(() -> main.getCameraPreview() != null);
         tap(R.id.action_connect_facebook);
         // the Facebook screen is in front; the system ends the app's process and later remakes the main screen
         main = controller.recreate().get();
-        await(() -> shown() instanceof ConnectFacebookCheckFragment);
+        await(() -> shown() instanceof ConnectFacebookCheckFragment && main.getCameraPreview() != null);
         System.setProperty("stub.facebook.user", "facebook-after-process-death");
         // the login's result reaches the remade dialog, where yes was never clicked
         LoginManager.getInstance().logInWithReadPermissions(shown(), null);
