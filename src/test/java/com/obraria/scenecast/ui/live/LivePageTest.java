@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,9 +24,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obraria.scenecast.AppTestCase;
 import com.obraria.scenecast.R;
+import com.obraria.scenecast.model.app.ChatroomUserInfo;
 import com.obraria.scenecast.network.eventbus.events.app.live.CameraFlipEvent;
 import com.obraria.scenecast.network.eventbus.events.app.profile.ProfileFragmentChangeViewPagerPositionEvent;
 import com.obraria.scenecast.network.eventbus.events.app.session.SessionLeaveEvent;
+import com.obraria.scenecast.network.eventbus.events.ortc.message.receive.OrtcChatroomUserPresenceUpdateEvent;
 import com.obraria.scenecast.network.eventbus.events.ortc.message.request.OrtcChatroomMessageRequestEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.failure.PostMeSessionFailureEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.JoinSessionSuccessEvent;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
@@ -46,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.greenrobot.event.EventBus;
 import eu.ixvetix.streamer.RtmpStreamer;
@@ -180,6 +187,28 @@ public class LivePageTest extends AppTestCase {
     }
 
     @Test
+    public void aFrameThatMakesNoPhotoStartsTheSessionWithoutOne() {
+        openLivePage("live-unpictured");
+        streamerActions();
+        // a frame while the camera's preview size is 0x0, as CameraManager.configureParameters sets
+        // it from a streamer whose init gave it no size (the expired init here)
+        Camera.Parameters parameters = camera().getParameters();
+        parameters.setPreviewSize(0, 0);
+        camera().setParameters(parameters);
+        shadowOf(camera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Recorder recorder = record();
+        tap(R.id.fragment_live_btn_live);
+        String id = recorder.await(PostMeSessionSuccessEvent.class).getLiveStartInfos().get(0).getSessionId();
+        AtomicBoolean captured = new AtomicBoolean();
+        AsyncTask.execute(() -> captured.set(true)); // after the photo's task, on the same serial executor
+        await(captured::get);
+
+        await(() -> "open".equals(session(id).get("status").getAsString()));
+        assertFalse(session(id).has("picture"));
+        assertEquals(Arrays.asList(1), streamerActions());
+    }
+
+    @Test
     public void whileLiveTheTopBarChatListAndChronometerShowAndPagingIsOff() {
         openLivePage("live-streamer");
         goLive();
@@ -215,10 +244,13 @@ public class LivePageTest extends AppTestCase {
 
     @Test
     public void stopAsksFirstThenEndsTheSessionAndShowsTheLeaveScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         openLivePage("live-stopper");
         String id = goLive();
         activity.onStateChanged(2);
         activity.onStateChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment topBar = child(LiveTopBarInfoFragment.class);
         streamerActions();
         // the library's notice that sending failed ten times in a row stops the stream
         ((ConnectionNotifier) ReflectionHelpers.getField(RtmpStreamer.getInstance(), "connectionNotifier")).onConnected();
@@ -247,6 +279,9 @@ public class LivePageTest extends AppTestCase {
         activity.onStateChanged(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(child(LiveTopBarInfoFragment.class));
+        for (String sound : new String[]{"cheersPlayer", "repushPlayer"}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf((MediaPlayer) ReflectionHelpers.getField(topBar, sound)).getState());
+        }
         assertNull(child(OrtcFragment.class));
         // as the library does: stopped, then its reset back to ready
         ReflectionHelpers.setField(RtmpStreamer.getInstance(), "state", RtmpStreamer.STATE_STOPPED);
@@ -327,6 +362,26 @@ public class LivePageTest extends AppTestCase {
         assertTrue(recorder.find(OrtcChatroomMessageRequestEvent.class).getJson().contains("hello viewers"));
         assertNull(child(ChatRoomSendMessageFragment.class));
         assertNull(activity.findViewById(R.id.editText_message_input));
+    }
+
+    @Test
+    public void aViewerWithoutAnAvatarDoesNotShowTheAvatarOfTheViewerBefore() throws Exception {
+        openLivePage("live-watched");
+        goLive();
+        activity.onStateChanged(2);
+        activity.onStateChanged(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView viewers = (RecyclerView) activity.findViewById(R.id.recyclerview_live_top_bar_avatar);
+        String picture = BACKEND.baseUrl() + "picture/ann.jpg";
+
+        EventBus.getDefault().post(new OrtcChatroomUserPresenceUpdateEvent(
+                new ArrayList<>(Arrays.asList(new ChatroomUserInfo("ann", "901", picture)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Uri.parse(picture), shownImage(viewers.getChildAt(0).findViewById(R.id.img_viewer_avatar)));
+        EventBus.getDefault().post(new OrtcChatroomUserPresenceUpdateEvent(
+                new ArrayList<>(Arrays.asList(new ChatroomUserInfo("bob", "902", null)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shownImage(viewers.getChildAt(0).findViewById(R.id.img_viewer_avatar)));
     }
 
     /** A comment on the user's session and a friend request, by two other users. */

@@ -250,6 +250,21 @@ public class LiveTopBarInfoFragment extends Fragment {
         return rootView;
     }
 
+    /**
+     * onCreateView makes a new pair of players for each view, so the pair goes with its view.
+     * MediaPlayer.create gives null for a sound it cannot open.
+     */
+    @Override
+    public void onDestroyView() {
+        if (cheersPlayer != null) {
+            cheersPlayer.release();
+        }
+        if (repushPlayer != null) {
+            repushPlayer.release();
+        }
+        super.onDestroyView();
+    }
+
 
     /**
      * EventBus calls this on the posting thread. The sound starts there, but view work is posted
@@ -291,13 +306,15 @@ public class LiveTopBarInfoFragment extends Fragment {
      */
     public void onEvent(OrtcChatroomUserPresenceUpdateEvent event) {
         Log.d("LiveTopBarInfoFragment", "LiveTopBarInfoFragment get event " + event.getClass().toString());
-        viewers = event.getUsers();
+        final List<ChatroomUserInfo> users = event.getUsers();
         ChatroomUserInfo creator = new ChatroomUserInfo(creatorName,creatorId,creatorAvatarUrl);
-        viewers.remove(creator);
+        users.remove(creator);
 
+        // The list is swapped on the UI thread with its adapter, where the animation reads it.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                viewers = users;
                 refreshAdapter();
             }
         });

@@ -89,9 +89,8 @@ public class ConnectFacebookCheckFragment extends Fragment {
 
                 MeAPIManager.getInstance().bindAccount(requestModel);
 
-                // The dialog is popped right after the request is sent. It does not wait for the
-                // response.
-                getActivity().getSupportFragmentManager().popBackStack();
+                // Nothing is popped here. The dialog closes in onEvent once a
+                // PutMeBindingSuccessEvent arrives.
             }
 
             @Override
@@ -119,8 +118,11 @@ public class ConnectFacebookCheckFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // callbackManager is set only by a yes click. This forwarding assumes that click has
-        // happened.
+        // callbackManager is set by a yes click. A fragment made anew while the login ran (after
+        // process death) gets the result without that click, so the callback is registered here.
+        if (callbackManager == null) {
+            registerFacebookCallback();
+        }
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
