@@ -372,11 +372,14 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Stops and releases the player before the TextureView it renders to goes away.
+     * Stops and releases the player before the TextureView it renders to goes away, and the two
+     * sound players made with the view.
      */
     @Override
     public void onDestroyView() {
         resetPlayback();
+        cheersPlayer.release();
+        repushPlayer.release();
         clearFragmentRefs();
         super.onDestroyView();
     }

@@ -25,6 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class SessionPlayerTest extends SessionTestCase {
 
@@ -75,9 +76,10 @@ public class SessionPlayerTest extends SessionTestCase {
     }
 
     @Test
-    public void theChatButtonTogglesTheInputAndBackClosesTheInputBeforeThePlayer() {
+    public void theChatButtonTogglesTheInputAndBackClosesTheInputBeforeThePlayerWhichReleasesItsSounds() {
         broadcast("open");
         Fragment player = watch(openFeed());
+        android.media.MediaPlayer cheers = getField(player, "cheersPlayer"), repush = getField(player, "repushPlayer");
         ViewGroup input = (ViewGroup) player.getView().findViewById(R.id.layout_chat_send_container);
 
         player.getView().findViewById(R.id.btn_chat).performClick();
@@ -92,6 +94,8 @@ public class SessionPlayerTest extends SessionTestCase {
         assertSame(player, shown());
         back();
         waitFor(() -> shown() != player);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(cheers).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(repush).getState());
     }
 
     private static MediaPlayer video(Fragment player) {
