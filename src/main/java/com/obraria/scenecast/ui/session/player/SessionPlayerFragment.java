@@ -309,8 +309,8 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Cleared with the view so a recreated view gets fresh children from addChildFragments.
-     * sendMessageFragment is not cleared here.
+     * Cleared with the fragment, whose child manager keeps the children while only the view is
+     * recreated, so addChildFragments adds no second copy. sendMessageFragment is not cleared here.
      */
     private void clearFragmentRefs() {
         ortcFragment=null;
@@ -380,8 +380,13 @@ public class SessionPlayerFragment extends Fragment implements
         resetPlayback();
         cheersPlayer.release();
         repushPlayer.release();
-        clearFragmentRefs();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        clearFragmentRefs();
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.obraria.scenecast.ui.session.player;
 
+import android.content.Intent;
 import android.graphics.Matrix;
 import android.support.v4.app.Fragment;
 import android.view.TextureView;
@@ -10,12 +11,19 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.ortc.message.receive.OrtcChatroomMessageReceiveEvent;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetSessionInfoSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.RepushSessionSuccessEvent;
+import com.obraria.scenecast.ui.main.MainActivity;
 import com.obraria.scenecast.ui.session.SessionTestCase;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.vov.vitamio.MediaPlayer;
 
@@ -96,6 +104,30 @@ public class SessionPlayerTest extends SessionTestCase {
         waitFor(() -> shown() != player);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(cheers).getState());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(repush).getState());
+    }
+
+    @Test
+    public void aNotificationOpenedOverThePlayerAndClosedAgainLeavesItOneOfEachChild() {
+        String id = broadcast("open");
+        Fragment player = watch(openFeed());
+        waitFor(() -> player.getChildFragmentManager().getFragments().size() == 3);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(activity, MainActivity.class)
+                .putExtra("gcm_type", "comment").putExtra("gcm_target_id", id));
+        waitFor(() -> player.getView() == null);
+        Recorder events = record();
+        shown().getView().findViewById(R.id.back_arrow).performClick();
+        events.await(GetSessionInfoSuccessEvent.class);
+        waitFor(() -> shown() == player && broadcasterName.equals(text(player.getView(), R.id.txt_user_name)));
+        assertEquals("[OrtcFragment, LiveTopBarInfoFragment, ChatRoomShowMessageRecordFragment]", children(player));
+    }
+
+    private static String children(Fragment player) {
+        List<String> names = new ArrayList<>();
+        for (Fragment child : player.getChildFragmentManager().getFragments()) {
+            names.add(child.getClass().getSimpleName());
+        }
+        return names.toString();
     }
 
     private static MediaPlayer video(Fragment player) {
