@@ -1,5 +1,6 @@
 package com.obraria.scenecast.ui.session;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.ImageView;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeNotifySessionListSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetSessionInfoSuccessEvent;
+import com.obraria.scenecast.ui.main.MainActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -99,6 +103,18 @@ public class SessionFeedTest extends SessionTestCase {
 
         find(page, R.id.back_arrow).performClick();
         waitFor(() -> shown() == null);
+    }
+
+    @Test
+    public void aCommentSentOnANotifiedSessionsCommentsBeforeItsInfoHasLoadedReachesTheBackend() {
+        String id = broadcast("end");
+        openFeed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(activity, MainActivity.class)
+                .putExtra("gcm_type", "comment").putExtra("gcm_target_id", id));
+        View page = shown().getView();
+        ((EditText) find(page, R.id.editText_message_input)).setText("first");
+        find(page, R.id.btn_send).performClick();
+        waitFor(() -> call("GET", "session/" + id + "/comment", broadcaster, null).getAsJsonArray("result").size() == 1);
     }
 
     private static int icon(View card) {

@@ -189,8 +189,8 @@ public class SessionCommentFragment extends Fragment {
                 // Empty input sends nothing.
                 if(comment != null && !comment.equals("")){
                     PostMeCommentRequestModel model = new PostMeCommentRequestModel(comment);
-                    // The session id comes from sessionBasic here, not from sessionId.
-                    MeAPIManager.getInstance().postSessionComment(sessionBasic.getId().toString(),model);
+                    // sessionId is set by the initializing event, before the session info loads.
+                    MeAPIManager.getInstance().postSessionComment(sessionId,model);
                     // The box is cleared as soon as the request is issued. The list only shows the
                     // new comment after SendSessionCommentSuccessEvent triggers a reload.
                     editText_message_input.setText("");
