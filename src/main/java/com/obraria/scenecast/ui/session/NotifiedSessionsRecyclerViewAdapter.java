@@ -310,9 +310,12 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                                     holder.imageView_session_like.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_session_like_red));
 
                                     holder.likeCount = holder.likeCount+1;
-                                    // The new count is written back into the session model, so
-                                    // rebinding this row shows it.
+                                    // The new count and a like relation are written back into the
+                                    // session model, so rebinding this row shows them.
                                     session.getBasic().setCntLike(holder.likeCount);
+                                    SessionRelation like = new SessionRelation();
+                                    like.setType("like");
+                                    session.getRelation().add(like);
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 } else {
                                     MeSessionAPIManager.getInstance().notLikeSession(session.getBasic().getId().toString());
@@ -320,6 +323,11 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
 
                                     holder.likeCount = holder.likeCount-1;
                                     session.getBasic().setCntLike(holder.likeCount);
+                                    for (int i = session.getRelation().size() - 1; i >= 0; i--) {
+                                        if (session.getRelation().get(i).getType().equals("like")) {
+                                            session.getRelation().remove(i);
+                                        }
+                                    }
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 }
                             }

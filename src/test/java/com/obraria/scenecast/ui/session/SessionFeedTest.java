@@ -83,6 +83,30 @@ public class SessionFeedTest extends SessionTestCase {
     }
 
     @Test
+    public void aCardLikedThenScrolledAwayAndBackStillShowsTheLikeAndItsNextTapUnlikes() {
+        for (int i = 0; i < 5; i++) {
+            broadcast("end");
+        }
+        String id = broadcast("open");
+        RecyclerView feed = openFeed();
+        find(feed.getChildAt(0), R.id.layout_session_like).performClick();
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 1);
+
+        while (feed.canScrollVertically(1)) {
+            feed.scrollBy(0, 100);
+        }
+        while (feed.canScrollVertically(-1)) {
+            feed.scrollBy(0, -100);
+        }
+        View card = feed.getChildAt(0);
+        assertEquals("1", text(card, R.id.txt_program_item_like_count));
+        assertEquals(R.drawable.ic_session_like_red, icon(card));
+        find(card, R.id.layout_session_like).performClick();
+        assertEquals("0", text(card, R.id.txt_program_item_like_count));
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 0);
+    }
+
+    @Test
     public void commentsOfASessionListAndTakeANewOneThenTheBackArrowCloses() {
         String id = broadcast("end");
         call("POST", "me/comment/session/" + id, broadcaster, "{\"text\":\"thanks for watching\"}");
