@@ -3,6 +3,7 @@ package com.obraria.scenecast.ui.profile;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,6 +76,35 @@ public class ProfilePageTest extends ProfileTestCase {
         assertEquals("0", ((TextView) unliked.findViewById(R.id.txt_program_item_like_count)).getText().toString());
         ImageView unlikedIcon = (ImageView) unliked.findViewById(R.id.imageView_session_like);
         assertEquals(R.drawable.ic_session_like, shadowOf(unlikedIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWallCardLikedThenScrolledAwayAndBackStillShowsTheLikeAndItsNextTapUnlikes() throws Exception {
+        signIn("Sam Scroll");
+        for (int i = 0; i < 7; i++) {
+            session(null);
+        }
+        Thread.sleep(5);
+        int id = session("Top");
+        openProfile();
+        RecyclerView wall = (RecyclerView) view(R.id.myprogramlist_recyclerview);
+        tap(awaitRow(R.id.myprogramlist_recyclerview, "Top").findViewById(R.id.layout_session_like));
+        settle();
+        assertTrue(call("GET", "session/" + id, myToken(), null).toString().contains("\"cnt_like\":1"));
+
+        while (wall.canScrollVertically(1)) {
+            wall.scrollBy(0, 100);
+        }
+        while (wall.canScrollVertically(-1)) {
+            wall.scrollBy(0, -100);
+        }
+        View card = awaitRow(R.id.myprogramlist_recyclerview, "Top");
+        assertEquals("1", ((TextView) card.findViewById(R.id.txt_program_item_like_count)).getText().toString());
+        ImageView icon = (ImageView) card.findViewById(R.id.imageView_session_like);
+        assertEquals(R.drawable.ic_session_like_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        tap(card.findViewById(R.id.layout_session_like));
+        settle();
+        assertTrue(call("GET", "session/" + id, myToken(), null).toString().contains("\"cnt_like\":0"));
     }
 
     @Test

@@ -235,7 +235,9 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         // A new listener is set on each bind, so it always acts on the session
                         // bound last. The icon and count change locally right after the request,
-                        // without waiting for its result. Example: 5 -> tap -> 6 -> tap -> 5.
+                        // without waiting for its result, and the count and like relation are
+                        // written back into the session, so a rebind shows them. Example: 5 ->
+                        // tap -> 6 -> tap -> 5.
                         programItem.layout_session_like.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -246,6 +248,10 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     Drawable iconDrawable = activity.getResources().getDrawable(R.drawable.ic_session_like_red);
                                     programItem.imageView_session_like.setImageDrawable(iconDrawable);
                                     programItem.likeCount++;
+                                    session.getBasic().setCntLike(programItem.likeCount);
+                                    SessionRelation like = new SessionRelation();
+                                    like.setType("like");
+                                    session.getRelation().add(like);
                                     programItem.mtxt_program_item_like_count.setText(programItem.likeCount.toString());
                                 } else {
                                     //not like this session
@@ -253,6 +259,12 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     Drawable iconDrawable = activity.getResources().getDrawable(R.drawable.ic_session_like);
                                     programItem.imageView_session_like.setImageDrawable(iconDrawable);
                                     programItem.likeCount--;
+                                    session.getBasic().setCntLike(programItem.likeCount);
+                                    for (int i = session.getRelation().size() - 1; i >= 0; i--) {
+                                        if (session.getRelation().get(i).getType().equals("like")) {
+                                            session.getRelation().remove(i);
+                                        }
+                                    }
                                     programItem.mtxt_program_item_like_count.setText(programItem.likeCount.toString());
                                 }
                             }
