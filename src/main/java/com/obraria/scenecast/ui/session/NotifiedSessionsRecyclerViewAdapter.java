@@ -350,7 +350,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                                 // Tapping a live session ("init" or "open") opens the player. Any
                                 // other session opens the comment view, the same as the strip
                                 // below.
-                                if (session.getBasic().getStatus().equals("init") || session.getBasic().getStatus().equals("open")) {
+                                if ("init".equals(session.getBasic().getStatus()) || "open".equals(session.getBasic().getStatus())) {
 
                                     EventBus.getDefault().post(new SessionOpenPlayerRequestEvent(session.getBasic().getId().toString()));
 

@@ -7,10 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeNotifySessionListSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetSessionInfoSuccessEvent;
+import com.obraria.scenecast.network.retrofit2.model.me.getmenotifysession.response.GetMeNotifySessionResultModel;
 import com.obraria.scenecast.ui.main.MainActivity;
+import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,8 +24,12 @@ import org.junit.Test;
 import stubserver.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionFeedTest extends SessionTestCase {
@@ -104,6 +113,24 @@ public class SessionFeedTest extends SessionTestCase {
         find(card, R.id.layout_session_like).performClick();
         assertEquals("0", text(card, R.id.txt_program_item_like_count));
         waitFor(() -> session(id).get("cnt_like").getAsInt() == 0);
+    }
+
+    @Test
+    public void tappingACardWhoseSessionCameWithoutAStatusOpensItsComments() {
+        String id = broadcast("end");
+        RecyclerView feed = openFeed();
+        JsonObject answered = null;
+        for (JsonElement item : call("GET", "me/notifysession", viewer, null).getAsJsonArray("result")) {
+            if (item.getAsJsonObject().getAsJsonObject("basic").get("id").getAsString().equals(id)) {
+                answered = item.getAsJsonObject();
+            }
+        }
+        answered.getAsJsonObject("basic").remove("status");
+        EventBus.getDefault().post(new GetMeNotifySessionListSuccessEvent(
+                Collections.singletonList(new Gson().fromJson(answered, GetMeNotifySessionResultModel.class))));
+        waitFor(() -> !feed.isLayoutRequested());
+        find(feed.getChildAt(0), R.id.layout_program_item_top_card_info).performClick();
+        assertTrue(shown() instanceof SessionCommentFragment);
     }
 
     @Test
