@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import java.util.Collections;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +168,31 @@ public class SessionFeedTest extends SessionTestCase {
         ((EditText) find(page, R.id.editText_message_input)).setText("first");
         find(page, R.id.btn_send).performClick();
         waitFor(() -> call("GET", "session/" + id + "/comment", broadcaster, null).getAsJsonArray("result").size() == 1);
+    }
+
+    @Test
+    public void aCommentRowScrolledIntoViewShowsNoPictureOfAnEarlierCommenterWhenItsOwnHasNone() {
+        String picture = BACKEND.baseUrl() + "picture/broadcaster.jpeg";
+        call("PUT", "me", broadcaster, "{\"basic\":{\"head_picture\":\"" + picture + "\"}}");
+        String id = broadcast("end");
+        for (int i = 0; i < 5; i++) {
+            call("POST", "me/comment/session/" + id, broadcaster, "{\"text\":\"from the stage\"}");
+        }
+        for (int i = 0; i < 5; i++) {
+            call("POST", "me/comment/session/" + id, viewer, "{\"text\":\"from the seats\"}");
+        }
+        find(openFeed().getChildAt(0), R.id.layout_program_item_top_card_info).performClick();
+        RecyclerView comments = (RecyclerView) find(shown().getView(), R.id.session_comment_recyclerview);
+        waitFor(() -> comments.getAdapter().getItemCount() == 10 && !comments.isLayoutRequested());
+
+        while (comments.canScrollVertically(1)) {
+            comments.scrollBy(0, 50);
+        }
+        View last = comments.getChildAt(comments.getChildCount() - 1);
+        assertEquals(viewerName + ": from the seats ", text(last, R.id.comment_content));
+        // A controller that asks the image pipeline for a picture names its ImageRequest.
+        String avatar = String.valueOf(((SimpleDraweeView) find(last, R.id.img_commenter_avatar)).getController());
+        assertFalse(avatar, avatar.contains("ImageRequest"));
     }
 
     private static int icon(View card) {

@@ -101,7 +101,8 @@ public class SessionCommentRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                 String time = TimeDiffTool.formatTimeAgo(Long.valueOf(model.getSessionCommentBasic().getCdt()));
                 sessionCommentItem.comment_cdt.setText(time);
                 String userHeadPictureUrl = model.getCreator().getBasic().getHeadPicture();
-                // With no avatar URL, the avatar view keeps the controller it already has.
+                // With no avatar URL, the avatar view is cleared to its placeholder, so a recycled
+                // row drops the picture of the commenter it showed before.
                 if(userHeadPictureUrl!=null){
                     ImageRequest imageRequest= ImageRequestBuilder.newBuilderWithSource(Uri.parse(userHeadPictureUrl))
                             .setResizeOptions(new ResizeOptions(240,240)).build();
@@ -110,6 +111,8 @@ public class SessionCommentRecyclerViewAdapter extends RecyclerView.Adapter<Recy
                             .setImageRequest(imageRequest)
                             .build();
                     sessionCommentItem.img_commenter_avatar.setController(controller);
+                }else{
+                    sessionCommentItem.img_commenter_avatar.setImageURI(null);
                 }
 
                 // The name and the text are HTML-escaped before being wrapped in font tags, so
