@@ -1,8 +1,10 @@
 package com.obraria.scenecast.ui.profile;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -13,10 +15,12 @@ import android.widget.TextView;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.features.addfriends.AddFriendFragment;
+import com.obraria.scenecast.ui.profile.myfriend.FriendsRecyclerViewAdapter;
 import com.obraria.scenecast.ui.profile.myfriend.dialog.MyFriendDialogFragment;
 import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -196,6 +200,17 @@ public class ProfilePageTest extends ProfileTestCase {
 
         tapAddFriends();
         assertTrue(shown() instanceof AddFriendFragment);
+    }
+
+    @Test
+    public void aFriendsListAdapterMadeWithoutAListShowsNoRowsOnceAttached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new FriendsRecyclerViewAdapter(null, activity, null));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     /** A quick drag down on the view. */

@@ -54,7 +54,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
      * Display rows in adapter order; getItemCount, getItemViewType and onBindViewHolder all index
      * into it.
      */
-    List<FriendItemView> viewItems;
+    List<FriendItemView> viewItems = new ArrayList<FriendItemView>();
     /**
      * Holds the last index recorded for each row code during rebuildItems, taken before the sort.
      */
