@@ -198,6 +198,8 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                             } else {
                                 programItem.mlayout_program_item_type.setVisibility(View.GONE);
                             }
+                        } else {
+                            programItem.mlayout_program_item_type.setVisibility(View.GONE);
                         }
 
                         programItem.mtxt_program_item_user_name.setText(programItem.userName);
