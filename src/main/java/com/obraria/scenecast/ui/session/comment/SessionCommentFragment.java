@@ -301,6 +301,7 @@ public class SessionCommentFragment extends Fragment {
             });
 
             liked = false;
+            imageView_session_like.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_session_like));
 
             // Any relation of type "like" marks the session as liked by the current user.
             for(SessionRelation relation:relations){
