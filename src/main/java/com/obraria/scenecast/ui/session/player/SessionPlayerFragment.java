@@ -479,6 +479,7 @@ public class SessionPlayerFragment extends Fragment implements
         resetPlayback();
         OrtcTool.sendORTCLiveLeaveMessage();
         EventBus.getDefault().post(new MainActivityPreivewSetEvent(true));
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -495,7 +496,7 @@ public class SessionPlayerFragment extends Fragment implements
             }
         }
 
-        // Keeps the screen on while the session is visible.
+        // Keeps the screen on while the session is visible; onPause clears it.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
