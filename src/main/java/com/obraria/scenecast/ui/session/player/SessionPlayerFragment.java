@@ -101,6 +101,7 @@ public class SessionPlayerFragment extends Fragment implements
     private boolean prepared = false;
 
     private MediaPlayer videoPlayer;
+    private Surface surface;
 
     /**
      * Scales the TextureView content so the video covers the whole view, centred and cropped. With
@@ -179,8 +180,8 @@ public class SessionPlayerFragment extends Fragment implements
                 videoPlayer = new MediaPlayer(getActivity());
                 videoPlayer.setDataSource(downloadUrl);
 
-                Surface s = new Surface(mPreview.getSurfaceTexture());
-                videoPlayer.setSurface(s);
+                surface = new Surface(mPreview.getSurfaceTexture());
+                videoPlayer.setSurface(surface);
                 videoPlayer.prepareAsync();
 
                 videoPlayer.setOnBufferingUpdateListener(this);
@@ -551,11 +552,11 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Returning false leaves the SurfaceTexture to be released outside TextureView.
+     * Returning true lets TextureView release the SurfaceTexture; the player is released before.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        return true;
     }
 
     @Override
@@ -567,6 +568,10 @@ public class SessionPlayerFragment extends Fragment implements
             videoPlayer.stop();
             videoPlayer.release();
             videoPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
