@@ -251,7 +251,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                         }
 
                         // The statuses "init" and "open" count as live and get the red live badge.
-                        // Any other non-null status hides the badge.
+                        // Any other status, null included, hides the badge.
                         if (holder.status != null) {
                             if (holder.status.equals("init") || holder.status.equals("open"))
                             {
@@ -264,6 +264,8 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                             else {
                                 holder.mlayout_program_item_type.setVisibility(View.GONE);
                             }
+                        } else {
+                            holder.mlayout_program_item_type.setVisibility(View.GONE);
                         }
 
                         holder.mtxt_program_item_user_name.setText(holder.userName);
