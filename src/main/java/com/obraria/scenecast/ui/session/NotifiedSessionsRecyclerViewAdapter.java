@@ -251,7 +251,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                         }
 
                         // The statuses "init" and "open" count as live and get the red live badge.
-                        // Any other non-null status hides the badge.
+                        // Any other status, null included, hides the badge.
                         if (holder.status != null) {
                             if (holder.status.equals("init") || holder.status.equals("open"))
                             {
@@ -264,6 +264,8 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                             else {
                                 holder.mlayout_program_item_type.setVisibility(View.GONE);
                             }
+                        } else {
+                            holder.mlayout_program_item_type.setVisibility(View.GONE);
                         }
 
                         holder.mtxt_program_item_user_name.setText(holder.userName);
@@ -310,9 +312,12 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                                     holder.imageView_session_like.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_session_like_red));
 
                                     holder.likeCount = holder.likeCount+1;
-                                    // The new count is written back into the session model, so
-                                    // rebinding this row shows it.
+                                    // The new count and a like relation are written back into the
+                                    // session model, so rebinding this row shows them.
                                     session.getBasic().setCntLike(holder.likeCount);
+                                    SessionRelation like = new SessionRelation();
+                                    like.setType("like");
+                                    session.getRelation().add(like);
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 } else {
                                     MeSessionAPIManager.getInstance().notLikeSession(session.getBasic().getId().toString());
@@ -320,6 +325,11 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
 
                                     holder.likeCount = holder.likeCount-1;
                                     session.getBasic().setCntLike(holder.likeCount);
+                                    for (int i = session.getRelation().size() - 1; i >= 0; i--) {
+                                        if (session.getRelation().get(i).getType().equals("like")) {
+                                            session.getRelation().remove(i);
+                                        }
+                                    }
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 }
                             }
@@ -342,7 +352,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                                 // Tapping a live session ("init" or "open") opens the player. Any
                                 // other session opens the comment view, the same as the strip
                                 // below.
-                                if (session.getBasic().getStatus().equals("init") || session.getBasic().getStatus().equals("open")) {
+                                if ("init".equals(session.getBasic().getStatus()) || "open".equals(session.getBasic().getStatus())) {
 
                                     EventBus.getDefault().post(new SessionOpenPlayerRequestEvent(session.getBasic().getId().toString()));
 

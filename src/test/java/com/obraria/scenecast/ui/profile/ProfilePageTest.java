@@ -1,8 +1,11 @@
 package com.obraria.scenecast.ui.profile;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +15,12 @@ import android.widget.TextView;
 import com.github.florent37.materialviewpager.MaterialViewPager;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.features.addfriends.AddFriendFragment;
+import com.obraria.scenecast.ui.profile.myfriend.FriendsRecyclerViewAdapter;
 import com.obraria.scenecast.ui.profile.myfriend.dialog.MyFriendDialogFragment;
 import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +80,35 @@ public class ProfilePageTest extends ProfileTestCase {
         assertEquals("0", ((TextView) unliked.findViewById(R.id.txt_program_item_like_count)).getText().toString());
         ImageView unlikedIcon = (ImageView) unliked.findViewById(R.id.imageView_session_like);
         assertEquals(R.drawable.ic_session_like, shadowOf(unlikedIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aWallCardLikedThenScrolledAwayAndBackStillShowsTheLikeAndItsNextTapUnlikes() throws Exception {
+        signIn("Sam Scroll");
+        for (int i = 0; i < 7; i++) {
+            session(null);
+        }
+        Thread.sleep(5);
+        int id = session("Top");
+        openProfile();
+        RecyclerView wall = (RecyclerView) view(R.id.myprogramlist_recyclerview);
+        tap(awaitRow(R.id.myprogramlist_recyclerview, "Top").findViewById(R.id.layout_session_like));
+        settle();
+        assertTrue(call("GET", "session/" + id, myToken(), null).toString().contains("\"cnt_like\":1"));
+
+        while (wall.canScrollVertically(1)) {
+            wall.scrollBy(0, 100);
+        }
+        while (wall.canScrollVertically(-1)) {
+            wall.scrollBy(0, -100);
+        }
+        View card = awaitRow(R.id.myprogramlist_recyclerview, "Top");
+        assertEquals("1", ((TextView) card.findViewById(R.id.txt_program_item_like_count)).getText().toString());
+        ImageView icon = (ImageView) card.findViewById(R.id.imageView_session_like);
+        assertEquals(R.drawable.ic_session_like_red, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        tap(card.findViewById(R.id.layout_session_like));
+        settle();
+        assertTrue(call("GET", "session/" + id, myToken(), null).toString().contains("\"cnt_like\":0"));
     }
 
     @Test
@@ -166,6 +200,17 @@ public class ProfilePageTest extends ProfileTestCase {
 
         tapAddFriends();
         assertTrue(shown() instanceof AddFriendFragment);
+    }
+
+    @Test
+    public void aFriendsListAdapterMadeWithoutAListShowsNoRowsOnceAttached() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new FriendsRecyclerViewAdapter(null, activity, null));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getChildCount());
     }
 
     /** A quick drag down on the view. */

@@ -1,22 +1,37 @@
 package com.obraria.scenecast.ui.session;
 
+import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeNotifySessionListSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetSessionInfoSuccessEvent;
+import com.obraria.scenecast.network.retrofit2.model.me.getmenotifysession.response.GetMeNotifySessionResultModel;
+import com.obraria.scenecast.ui.main.MainActivity;
+import com.obraria.scenecast.ui.session.comment.SessionCommentFragment;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
 import stubserver.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionFeedTest extends SessionTestCase {
@@ -79,6 +94,48 @@ public class SessionFeedTest extends SessionTestCase {
     }
 
     @Test
+    public void aCardLikedThenScrolledAwayAndBackStillShowsTheLikeAndItsNextTapUnlikes() {
+        for (int i = 0; i < 5; i++) {
+            broadcast("end");
+        }
+        String id = broadcast("open");
+        RecyclerView feed = openFeed();
+        find(feed.getChildAt(0), R.id.layout_session_like).performClick();
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 1);
+
+        while (feed.canScrollVertically(1)) {
+            feed.scrollBy(0, 100);
+        }
+        while (feed.canScrollVertically(-1)) {
+            feed.scrollBy(0, -100);
+        }
+        View card = feed.getChildAt(0);
+        assertEquals("1", text(card, R.id.txt_program_item_like_count));
+        assertEquals(R.drawable.ic_session_like_red, icon(card));
+        find(card, R.id.layout_session_like).performClick();
+        assertEquals("0", text(card, R.id.txt_program_item_like_count));
+        waitFor(() -> session(id).get("cnt_like").getAsInt() == 0);
+    }
+
+    @Test
+    public void tappingACardWhoseSessionCameWithoutAStatusOpensItsComments() {
+        String id = broadcast("end");
+        RecyclerView feed = openFeed();
+        JsonObject answered = null;
+        for (JsonElement item : call("GET", "me/notifysession", viewer, null).getAsJsonArray("result")) {
+            if (item.getAsJsonObject().getAsJsonObject("basic").get("id").getAsString().equals(id)) {
+                answered = item.getAsJsonObject();
+            }
+        }
+        answered.getAsJsonObject("basic").remove("status");
+        EventBus.getDefault().post(new GetMeNotifySessionListSuccessEvent(
+                Collections.singletonList(new Gson().fromJson(answered, GetMeNotifySessionResultModel.class))));
+        waitFor(() -> !feed.isLayoutRequested());
+        find(feed.getChildAt(0), R.id.layout_program_item_top_card_info).performClick();
+        assertTrue(shown() instanceof SessionCommentFragment);
+    }
+
+    @Test
     public void commentsOfASessionListAndTakeANewOneThenTheBackArrowCloses() {
         String id = broadcast("end");
         call("POST", "me/comment/session/" + id, broadcaster, "{\"text\":\"thanks for watching\"}");
@@ -99,6 +156,43 @@ public class SessionFeedTest extends SessionTestCase {
 
         find(page, R.id.back_arrow).performClick();
         waitFor(() -> shown() == null);
+    }
+
+    @Test
+    public void aCommentSentOnANotifiedSessionsCommentsBeforeItsInfoHasLoadedReachesTheBackend() {
+        String id = broadcast("end");
+        openFeed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, new Intent(activity, MainActivity.class)
+                .putExtra("gcm_type", "comment").putExtra("gcm_target_id", id));
+        View page = shown().getView();
+        ((EditText) find(page, R.id.editText_message_input)).setText("first");
+        find(page, R.id.btn_send).performClick();
+        waitFor(() -> call("GET", "session/" + id + "/comment", broadcaster, null).getAsJsonArray("result").size() == 1);
+    }
+
+    @Test
+    public void aCommentRowScrolledIntoViewShowsNoPictureOfAnEarlierCommenterWhenItsOwnHasNone() {
+        String picture = BACKEND.baseUrl() + "picture/broadcaster.jpeg";
+        call("PUT", "me", broadcaster, "{\"basic\":{\"head_picture\":\"" + picture + "\"}}");
+        String id = broadcast("end");
+        for (int i = 0; i < 5; i++) {
+            call("POST", "me/comment/session/" + id, broadcaster, "{\"text\":\"from the stage\"}");
+        }
+        for (int i = 0; i < 5; i++) {
+            call("POST", "me/comment/session/" + id, viewer, "{\"text\":\"from the seats\"}");
+        }
+        find(openFeed().getChildAt(0), R.id.layout_program_item_top_card_info).performClick();
+        RecyclerView comments = (RecyclerView) find(shown().getView(), R.id.session_comment_recyclerview);
+        waitFor(() -> comments.getAdapter().getItemCount() == 10 && !comments.isLayoutRequested());
+
+        while (comments.canScrollVertically(1)) {
+            comments.scrollBy(0, 50);
+        }
+        View last = comments.getChildAt(comments.getChildCount() - 1);
+        assertEquals(viewerName + ": from the seats ", text(last, R.id.comment_content));
+        // A controller that asks the image pipeline for a picture names its ImageRequest.
+        String avatar = String.valueOf(((SimpleDraweeView) find(last, R.id.img_commenter_avatar)).getController());
+        assertFalse(avatar, avatar.contains("ImageRequest"));
     }
 
     private static int icon(View card) {

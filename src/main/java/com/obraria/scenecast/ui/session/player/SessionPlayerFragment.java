@@ -101,6 +101,7 @@ public class SessionPlayerFragment extends Fragment implements
     private boolean prepared = false;
 
     private MediaPlayer videoPlayer;
+    private Surface surface;
 
     /**
      * Scales the TextureView content so the video covers the whole view, centred and cropped. With
@@ -179,8 +180,8 @@ public class SessionPlayerFragment extends Fragment implements
                 videoPlayer = new MediaPlayer(getActivity());
                 videoPlayer.setDataSource(downloadUrl);
 
-                Surface s = new Surface(mPreview.getSurfaceTexture());
-                videoPlayer.setSurface(s);
+                surface = new Surface(mPreview.getSurfaceTexture());
+                videoPlayer.setSurface(surface);
                 videoPlayer.prepareAsync();
 
                 videoPlayer.setOnBufferingUpdateListener(this);
@@ -309,8 +310,8 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Cleared with the view so a recreated view gets fresh children from addChildFragments.
-     * sendMessageFragment is not cleared here.
+     * Cleared with the fragment, whose child manager keeps the children while only the view is
+     * recreated, so addChildFragments adds no second copy. sendMessageFragment is not cleared here.
      */
     private void clearFragmentRefs() {
         ortcFragment=null;
@@ -372,13 +373,21 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Stops and releases the player before the TextureView it renders to goes away.
+     * Stops and releases the player before the TextureView it renders to goes away, and the two
+     * sound players made with the view.
      */
     @Override
     public void onDestroyView() {
         resetPlayback();
-        clearFragmentRefs();
+        cheersPlayer.release();
+        repushPlayer.release();
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        clearFragmentRefs();
+        super.onDestroy();
     }
 
     @Override
@@ -471,6 +480,7 @@ public class SessionPlayerFragment extends Fragment implements
         resetPlayback();
         OrtcTool.sendORTCLiveLeaveMessage();
         EventBus.getDefault().post(new MainActivityPreivewSetEvent(true));
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -487,7 +497,7 @@ public class SessionPlayerFragment extends Fragment implements
             }
         }
 
-        // Keeps the screen on while the session is visible.
+        // Keeps the screen on while the session is visible; onPause clears it.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -542,11 +552,11 @@ public class SessionPlayerFragment extends Fragment implements
     }
 
     /**
-     * Returning false leaves the SurfaceTexture to be released outside TextureView.
+     * Returning true lets TextureView release the SurfaceTexture; the player is released before.
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        return true;
     }
 
     @Override
@@ -558,6 +568,10 @@ public class SessionPlayerFragment extends Fragment implements
             videoPlayer.stop();
             videoPlayer.release();
             videoPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
         }
     }
 
