@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,7 +29,7 @@ import java.util.Collections;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +170,7 @@ public class SessionFeedTest extends SessionTestCase {
     }
 
     @Test
-    public void aCommentRowScrolledIntoViewShowsNoPictureOfAnEarlierCommenterWhenItsOwnHasNone() {
+    public void aCommentRowScrolledIntoViewShowsNoPictureOfAnEarlierCommenterWhenItsOwnHasNone() throws Exception {
         String picture = BACKEND.baseUrl() + "picture/broadcaster.jpeg";
         call("PUT", "me", broadcaster, "{\"basic\":{\"head_picture\":\"" + picture + "\"}}");
         String id = broadcast("end");
@@ -190,9 +189,7 @@ public class SessionFeedTest extends SessionTestCase {
         }
         View last = comments.getChildAt(comments.getChildCount() - 1);
         assertEquals(viewerName + ": from the seats ", text(last, R.id.comment_content));
-        // A controller that asks the image pipeline for a picture names its ImageRequest.
-        String avatar = String.valueOf(((SimpleDraweeView) find(last, R.id.img_commenter_avatar)).getController());
-        assertFalse(avatar, avatar.contains("ImageRequest"));
+        assertNull(shownImage(find(last, R.id.img_commenter_avatar)));
     }
 
     private static int icon(View card) {
