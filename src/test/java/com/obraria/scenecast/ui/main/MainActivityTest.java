@@ -26,6 +26,7 @@ import com.obraria.scenecast.R;
 import com.obraria.scenecast.network.eventbus.events.app.RenewUserStatusEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.GetMeSuccessEvent;
 import com.obraria.scenecast.network.eventbus.events.retrofit2.success.PutMeBindingSuccessEvent;
+import com.obraria.scenecast.network.eventbus.events.retrofit2.success.PutMeSuccessEvent;
 import com.obraria.scenecast.network.gcm.RegistrationIntentService;
 import com.obraria.scenecast.network.retrofit2.manager.AuthAPIManager;
 import com.obraria.scenecast.network.retrofit2.model.auth.postlogin.request.PostLoginRequestModel;
@@ -64,12 +65,17 @@ public class MainActivityTest extends AppTestCase {
     private MainActivity main;
     private Recorder recorder;
 
-    /** Starts the main screen for the signed-in user and waits for its first GET me to be shown. */
+    /**
+     * Starts the main screen for the signed-in user and waits for its first GET me to be shown and
+     * its device report to be answered.
+     */
     private MainActivity start() {
         recorder = record();
         controller = startMain();
         main = controller.get();
         recorder.await(RenewUserStatusEvent.class);
+        // The device report from onResume is a PUT to me too; its answer would close a name dialog.
+        recorder.await(PutMeSuccessEvent.class);
         return main;
     }
 
