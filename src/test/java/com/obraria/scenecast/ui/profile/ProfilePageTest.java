@@ -147,6 +147,7 @@ public class ProfilePageTest extends ProfileTestCase {
         openProfile();
 
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Eve Accepted").findViewById(R.id.accept_friend_request));
+        settle();
         tap(awaitRow(R.id.myfriendlist_recyclerview, "Fay Pending").findViewById(R.id.reject_friend_request));
         settle();
         assertEquals("[Friends, Eve Accepted]", rows(R.id.myfriendlist_recyclerview));
