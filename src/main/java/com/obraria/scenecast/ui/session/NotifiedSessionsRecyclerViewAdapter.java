@@ -315,9 +315,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
                                     // The new count and a like relation are written back into the
                                     // session model, so rebinding this row shows them.
                                     session.getBasic().setCntLike(holder.likeCount);
-                                    SessionRelation like = new SessionRelation();
-                                    like.setType("like");
-                                    session.getRelation().add(like);
+                                    SessionRelation.setLiked(session.getRelation(), true);
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 } else {
                                     MeSessionAPIManager.getInstance().notLikeSession(session.getBasic().getId().toString());
@@ -325,11 +323,7 @@ public class NotifiedSessionsRecyclerViewAdapter extends RecyclerView.Adapter<Re
 
                                     holder.likeCount = holder.likeCount-1;
                                     session.getBasic().setCntLike(holder.likeCount);
-                                    for (int i = session.getRelation().size() - 1; i >= 0; i--) {
-                                        if (session.getRelation().get(i).getType().equals("like")) {
-                                            session.getRelation().remove(i);
-                                        }
-                                    }
+                                    SessionRelation.setLiked(session.getRelation(), false);
                                     holder.mtxt_program_item_like_count.setText(session.getBasic().getCntLike().toString());
                                 }
                             }

@@ -251,9 +251,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     programItem.imageView_session_like.setImageDrawable(iconDrawable);
                                     programItem.likeCount++;
                                     session.getBasic().setCntLike(programItem.likeCount);
-                                    SessionRelation like = new SessionRelation();
-                                    like.setType("like");
-                                    session.getRelation().add(like);
+                                    SessionRelation.setLiked(session.getRelation(), true);
                                     programItem.mtxt_program_item_like_count.setText(programItem.likeCount.toString());
                                 } else {
                                     //not like this session
@@ -262,11 +260,7 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     programItem.imageView_session_like.setImageDrawable(iconDrawable);
                                     programItem.likeCount--;
                                     session.getBasic().setCntLike(programItem.likeCount);
-                                    for (int i = session.getRelation().size() - 1; i >= 0; i--) {
-                                        if (session.getRelation().get(i).getType().equals("like")) {
-                                            session.getRelation().remove(i);
-                                        }
-                                    }
+                                    SessionRelation.setLiked(session.getRelation(), false);
                                     programItem.mtxt_program_item_like_count.setText(programItem.likeCount.toString());
                                 }
                             }

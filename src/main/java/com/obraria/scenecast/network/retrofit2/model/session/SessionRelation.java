@@ -3,6 +3,8 @@ package com.obraria.scenecast.network.retrofit2.model.session;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * One relation entry of a session. All fields are boxed values that Gson leaves null when absent.
  */
@@ -70,4 +72,21 @@ public class SessionRelation {
         this.type = type;
     }
 
+    /**
+     * Writes the user's like into a session's relations, as a new "like" relation, or its removal,
+     * by dropping every "like" relation, so a card bound again shows it.
+     */
+    public static void setLiked(List<SessionRelation> relations, boolean liked) {
+        if (liked) {
+            SessionRelation like = new SessionRelation();
+            like.setType("like");
+            relations.add(like);
+        } else {
+            for (int i = relations.size() - 1; i >= 0; i--) {
+                if (relations.get(i).getType().equals("like")) {
+                    relations.remove(i);
+                }
+            }
+        }
+    }
 }
