@@ -143,8 +143,13 @@ public class LivePageTest extends AppTestCase {
     /** Taps the live toggle with a camera frame behind it; returns the new session's id. */
     private String goLive() {
         // behind the expiry check: the preview size the library's init gives the camera
+        return goLive(640, 480);
+    }
+
+    /** The same, with the frame taken at the camera's given preview size. */
+    private String goLive(int width, int height) {
         Camera.Parameters parameters = camera().getParameters();
-        parameters.setPreviewSize(640, 480);
+        parameters.setPreviewSize(width, height);
         camera().setParameters(parameters);
         shadowOf(camera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
         Recorder recorder = record();
@@ -192,13 +197,7 @@ public class LivePageTest extends AppTestCase {
         streamerActions();
         // a frame while the camera's preview size is 0x0, as CameraManager.configureParameters sets
         // it from a streamer whose init gave it no size (the expired init here)
-        Camera.Parameters parameters = camera().getParameters();
-        parameters.setPreviewSize(0, 0);
-        camera().setParameters(parameters);
-        shadowOf(camera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-        Recorder recorder = record();
-        tap(R.id.fragment_live_btn_live);
-        String id = recorder.await(PostMeSessionSuccessEvent.class).getLiveStartInfos().get(0).getSessionId();
+        String id = goLive(0, 0);
         AtomicBoolean captured = new AtomicBoolean();
         AsyncTask.execute(() -> captured.set(true)); // after the photo's task, on the same serial executor
         await(captured::get);
