@@ -261,12 +261,12 @@ public class OrtcFragment extends Fragment {
     public void onEvent(OrtcChatroomMessageReceiveEvent event){
         Log.d(TAG, "received event " + event.getClass().toString());
         if(event.getType().equals("join")){
-            ChatroomUserInfo chatroomUserInfo = new ChatroomUserInfo(event.getName2(),event.getUserId(),event.getHead2());
+            ChatroomUserInfo chatroomUserInfo = new ChatroomUserInfo(event.getName(),event.getUserId(),event.getHead());
             mChatroomUserInfoSet.add(chatroomUserInfo);
             OrtcChatroomUserPresenceUpdateEvent ortcChatroomUserPresenceUpdateEvent = new OrtcChatroomUserPresenceUpdateEvent(new ArrayList<ChatroomUserInfo>(mChatroomUserInfoSet));
             EventBus.getDefault().post(ortcChatroomUserPresenceUpdateEvent);
         }else if(event.getType().equals("leave")){
-            ChatroomUserInfo chatroomUserInfo = new ChatroomUserInfo(event.getName2(),event.getUserId(),event.getHead2());
+            ChatroomUserInfo chatroomUserInfo = new ChatroomUserInfo(event.getName(),event.getUserId(),event.getHead());
             mChatroomUserInfoSet.remove(chatroomUserInfo);
             OrtcChatroomUserPresenceUpdateEvent ortcChatroomUserPresenceUpdateEvent = new OrtcChatroomUserPresenceUpdateEvent(new ArrayList<ChatroomUserInfo>(mChatroomUserInfoSet));
             EventBus.getDefault().post(ortcChatroomUserPresenceUpdateEvent);

@@ -82,11 +82,11 @@ public class ChatRecordRecyclerViewAdapter  extends RecyclerView.Adapter<Recycle
                     OrtcChatroomMessageReceiveEvent event = itemViews.get(position).getEvent();
                     // All five values are copied onto the holder, but only the user name and
                     // message text are put on screen.
-                    viewHolder.message = event.getText2();
+                    viewHolder.message = event.getText();
                     viewHolder.timestamp = event.getTimestamp();
-                    viewHolder.userName = event.getName2();
+                    viewHolder.userName = event.getName();
                     viewHolder.userId = event.getUserId();
-                    viewHolder.head = event.getHead2();
+                    viewHolder.head = event.getHead();
                     viewHolder.textView_user_name.setText(viewHolder.userName);
                     viewHolder.textView_chat_message.setText(viewHolder.message);
 

@@ -35,9 +35,9 @@ public class OrtcChatroomMessageReceiveEvent
     }
 
     /**
-     * Returns the name captured at construction. The accessor names end in 2 as they stand.
+     * Returns the name captured at construction.
      */
-    public String getName2()
+    public String getName()
     {
         return name;
     }
@@ -47,12 +47,12 @@ public class OrtcChatroomMessageReceiveEvent
         return userId;
     }
 
-    public String getHead2()
+    public String getHead()
     {
         return head;
     }
 
-    public String getText2()
+    public String getText()
     {
         return text;
     }
