@@ -6,11 +6,11 @@ package com.obraria.scenecast.model.app;
  */
 public class LiveStartInfo {
     String sessionId;
-    String userId;
-    String serverUrl;
-    String streamUrl;
-    String appKey;
-    String secret;
+    String uploadUrl;
+    String creatorName;
+    String city;
+    String creatorId;
+    String creatorAvatarUrl;
 
     public String getSessionId() {
         return sessionId;
@@ -20,43 +20,43 @@ public class LiveStartInfo {
         this.sessionId = sessionId;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getUploadUrl() {
+        return uploadUrl;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setUploadUrl(String uploadUrl) {
+        this.uploadUrl = uploadUrl;
     }
 
-    public String getServerUrl() {
-        return serverUrl;
+    public String getCreatorName() {
+        return creatorName;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
+    public void setCreatorName(String creatorName) {
+        this.creatorName = creatorName;
     }
 
-    public String getStreamUrl() {
-        return streamUrl;
+    public String getCity() {
+        return city;
     }
 
-    public void setStreamUrl(String streamUrl) {
-        this.streamUrl = streamUrl;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public String getSecret() {
-        return secret;
+    public String getCreatorAvatarUrl() {
+        return creatorAvatarUrl;
     }
 
-    public void setSecret(String secret) {
-        this.secret = secret;
+    public void setCreatorAvatarUrl(String creatorAvatarUrl) {
+        this.creatorAvatarUrl = creatorAvatarUrl;
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getCreatorId() {
+        return creatorId;
     }
 
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public void setCreatorId(String creatorId) {
+        this.creatorId = creatorId;
     }
 }

@@ -887,11 +887,11 @@ public class LiveFragment extends Fragment
      */
     public void onEvent(PostMeSessionSuccessEvent postMeSessionSuccessEvent) {
         Log.d(TAG, "inside onEvent Function");
-        createrId = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getAppKey();
-        createrName = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getServerUrl();
-        createrLocation = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getStreamUrl();
+        createrId = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getCreatorId();
+        createrName = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getCreatorName();
+        createrLocation = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getCity();
         sessionId = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getSessionId();
-        createrAvatarUrl = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getSecret();
+        createrAvatarUrl = postMeSessionSuccessEvent.getLiveStartInfos().get(0).getCreatorAvatarUrl();
 
         MeSessionAPIManager.getInstance().joinSession(sessionId);
 
@@ -907,7 +907,7 @@ public class LiveFragment extends Fragment
         // The frame is passed as the single element of the varargs array and read back as data[0].
         new CaptureImageAndSendToServer().execute(new byte[][]{previewImageBytes});
 
-        RtmpStreamer.getInstance().setBaseUrl(postMeSessionSuccessEvent.getLiveStartInfos().get(0).getUserId());
+        RtmpStreamer.getInstance().setBaseUrl(postMeSessionSuccessEvent.getLiveStartInfos().get(0).getUploadUrl());
         RtmpStreamer.getInstance().startService();
 
         SessionAPIManager.getInstance().openSession(

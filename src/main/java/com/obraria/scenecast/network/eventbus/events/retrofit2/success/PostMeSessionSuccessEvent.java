@@ -42,11 +42,11 @@ public class PostMeSessionSuccessEvent
 			// getId is converted with toString, so a null id throws NullPointerException here and
 			// at the creator id below.
 			liveStartInfo.setSessionId(sessionResult.getBasic().getId().toString());
-			liveStartInfo.setUserId(sessionResult.getBasic().getUploadUrl());
-			liveStartInfo.setAppKey(sessionResult.getCreator().getBasic().getId().toString());
-			liveStartInfo.setServerUrl(sessionResult.getCreator().getBasic().getUserName());
-			liveStartInfo.setStreamUrl(sessionResult.getBasic().getCity());
-			liveStartInfo.setSecret(sessionResult.getCreator().getBasic().getHeadPicture());
+			liveStartInfo.setUploadUrl(sessionResult.getBasic().getUploadUrl());
+			liveStartInfo.setCreatorId(sessionResult.getCreator().getBasic().getId().toString());
+			liveStartInfo.setCreatorName(sessionResult.getCreator().getBasic().getUserName());
+			liveStartInfo.setCity(sessionResult.getBasic().getCity());
+			liveStartInfo.setCreatorAvatarUrl(sessionResult.getCreator().getBasic().getHeadPicture());
 
 			liveStartInfos.add(liveStartInfo);
 		}
