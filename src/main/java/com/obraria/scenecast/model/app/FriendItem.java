@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class FriendItem {
     Integer id;
-    String name;
+    String avatarUrl;
     Integer order;
     String sortKey;
 
@@ -17,8 +17,8 @@ public class FriendItem {
 
     public Integer getId() { return id; }
     public void setId(Integer id) { this.id = id; }
-    public void setName(String name) { this.name = name; }
-    public String getName() { return name; }
+    public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
+    public String getAvatarUrl() { return avatarUrl; }
     public void setOrder(Integer order) { this.order = order; }
     public void setSortKey(String sortKey) { this.sortKey = sortKey; }
     public String getSortKey() { return sortKey; }

@@ -351,7 +351,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 ((ViewHolderFriendItem)holder).layout_friend_item_two_action_button.setVisibility(View.GONE);
 
                 int userId = item.getItem().getId();
-                // The shown name comes from getSortKey(); getName() below supplies the avatar URI.
+                // The shown name comes from getSortKey(); getAvatarUrl() below supplies the avatar URI.
                 String name = item.getItem().getSortKey();
                 ((ViewHolderFriendItem)holder).txt_friend_item_person_name.setText(name);
 
@@ -369,7 +369,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 hierarchy.setRoundingParams(rp);
                 ((ViewHolderFriendItem)holder).img_friend_item_user_avatar.setHierarchy(hierarchy);
 
-                String avatar_url =  item.getItem().getName();
+                String avatar_url =  item.getItem().getAvatarUrl();
                 // The default avatar is set first on every bind, so a recycled holder with a null
                 // URL shows it instead of the previous friend's picture.
                 ImageRequest request = ImageRequestBuilder
@@ -431,7 +431,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 hierarchy2.setRoundingParams(rp2);
                 ((ViewHolderFriendItem)holder).img_friend_item_user_avatar.setHierarchy(hierarchy2);
 
-                String avatar_url2 =  item.getItem().getName();
+                String avatar_url2 =  item.getItem().getAvatarUrl();
                 ImageRequest request3 = ImageRequestBuilder
                         .newBuilderWithResourceId(R.drawable.ic_avatar_default)
                         .build();
@@ -483,7 +483,7 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 hierarchy3.setRoundingParams(rp3);
                 ((ViewHolderFriendItem)holder).img_friend_item_user_avatar.setHierarchy(hierarchy3);
 
-                String avatar_url3 =  item.getItem().getName();
+                String avatar_url3 =  item.getItem().getAvatarUrl();
                 ImageRequest request5 = ImageRequestBuilder
                         .newBuilderWithResourceId(R.drawable.ic_avatar_default)
                         .build();

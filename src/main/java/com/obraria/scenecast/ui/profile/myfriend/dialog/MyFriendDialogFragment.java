@@ -84,7 +84,7 @@ public class MyFriendDialogFragment extends Fragment {
 
 
         // set picture and name
-        String imagePath = friendItem.getName();
+        String imagePath = friendItem.getAvatarUrl();
 
         // When null, the avatar keeps whatever it showed before. Passing the old controller lets
         // Fresco reuse it instead of building a new one.

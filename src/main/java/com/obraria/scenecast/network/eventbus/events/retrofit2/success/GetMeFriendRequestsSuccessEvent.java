@@ -41,7 +41,7 @@ public class GetMeFriendRequestsSuccessEvent
             FriendItem friendItem = new FriendItem();
             friendItem.setId(friendRequest.getBasic().getId());
             friendItem.setSortKey(friendRequest.getBasic().getUserName());
-            friendItem.setName(friendRequest.getBasic().getHeadPicture());
+            friendItem.setAvatarUrl(friendRequest.getBasic().getHeadPicture());
             // Requests get order 0. In GetMeFriendSuccessEvent, friends get 1 and blocked friends
             // get 2.
             friendItem.setOrder(0);

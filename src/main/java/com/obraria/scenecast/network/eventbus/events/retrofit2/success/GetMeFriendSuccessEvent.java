@@ -40,7 +40,7 @@ public class GetMeFriendSuccessEvent
             FriendItem friendItem = new FriendItem();
             friendItem.setId(friend.getBasic().getId());
             friendItem.setSortKey(friend.getBasic().getUserName());
-            friendItem.setName(friend.getBasic().getHeadPicture());
+            friendItem.setAvatarUrl(friend.getBasic().getHeadPicture());
             // Every friend starts at order 1. Example: relations [type "friend", block true] raise
             // it to 2.
             friendItem.setOrder(1);
