@@ -5,11 +5,11 @@ package com.obraria.scenecast.network.eventbus.events.app.gcm_notification;
  * read them.
  */
 public class GCMNotificationEvent {
-    String title;
-    String message;
+    String type;
+    String targetId;
 
-    public GCMNotificationEvent(String title, String message) {
-        this.title = title;
-        this.message = message;
+    public GCMNotificationEvent(String type, String targetId) {
+        this.type = type;
+        this.targetId = targetId;
     }
 }
