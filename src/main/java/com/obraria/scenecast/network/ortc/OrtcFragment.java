@@ -247,7 +247,7 @@ public class OrtcFragment extends Fragment {
 
     public void onEvent(InitOrtcEvent event){
         Log.d(TAG, "received event " + event.getClass().toString());
-        channel= event.getToken();
+        channel= event.getChannel();
 
         //connect to ORTC if it is not initilized yet
         if(!isInitializedORTC){

@@ -1,19 +1,19 @@
 package com.obraria.scenecast.network.eventbus.events.ortc;
 
 /**
- * Stores the token exactly as given. Nothing here checks it for null or empty.
+ * Stores the channel exactly as given. Nothing here checks it for null or empty.
  */
 public class InitOrtcEvent
 {
-    String token;
+    String channel;
 
-    public InitOrtcEvent(String token)
+    public InitOrtcEvent(String channel)
     {
-        this.token = token;
+        this.channel = channel;
     }
 
-    public String getToken()
+    public String getChannel()
     {
-        return token;
+        return channel;
     }
 }
