@@ -77,8 +77,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Microphone Button
-        View view6 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_microphone, "field 'mButton_share_facebook' and method 'onClick'");
-        target.mButton_share_facebook = (Button) finder.castView(view6, R.id.fragment_live_btn_microphone, "field 'mButton_share_facebook'");
+        View view6 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_microphone, "field 'mButton_microphone' and method 'onClick'");
+        target.mButton_microphone = (Button) finder.castView(view6, R.id.fragment_live_btn_microphone, "field 'mButton_microphone'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -134,7 +134,7 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         target.mToggle_button_live = null;
         target.mToggle_button_flash = null;
         target.mButton_chat = null;
-        target.mButton_share_facebook = null;
+        target.mButton_microphone = null;
         target.mButton_toggle_camera = null;
         target.mViewLayout_notification = null;
         target.mFragment_live_notification_img = null;

@@ -130,7 +130,7 @@ public class LiveFragment extends Fragment
     @Bind(R.id.fragment_live_btn_chat)
     Button mButton_chat;
     @Bind(R.id.fragment_live_btn_microphone)
-    Button mButton_share_facebook;
+    Button mButton_microphone;
     @Bind(R.id.fragment_live_btn_camera_flip)
     Button mButton_toggle_camera;
     @Bind(R.id.fragment_live_layout_notification)
@@ -413,7 +413,7 @@ public class LiveFragment extends Fragment
             mToggle_button_live.setEnabled(isEnabled);
             mToggle_button_flash.setEnabled(isEnabled);
             mButton_chat.setEnabled(isEnabled);
-            mButton_share_facebook.setEnabled(isEnabled);
+            mButton_microphone.setEnabled(isEnabled);
             mButton_toggle_camera.setEnabled(isEnabled);
             mViewLayout_notification.setEnabled(isEnabled);
         } catch (Exception e) {
@@ -456,14 +456,14 @@ public class LiveFragment extends Fragment
         try {
             mToggle_button_live.clearAnimation();
             if (isLive) {
-                mButton_share_facebook.setVisibility(View.VISIBLE);
+                mButton_microphone.setVisibility(View.VISIBLE);
                 mButton_chat.setVisibility(View.VISIBLE);
 
                 mToggle_button_privacy.setVisibility(View.GONE);
                 mToggle_button_location.setVisibility(View.GONE);
                 mViewLayout_notification.setVisibility(View.GONE);
             } else {
-                mButton_share_facebook.setVisibility(View.GONE);
+                mButton_microphone.setVisibility(View.GONE);
                 mButton_chat.setVisibility(View.GONE);
 
                 mToggle_button_privacy.setVisibility(View.VISIBLE);
@@ -484,7 +484,7 @@ public class LiveFragment extends Fragment
             mToggle_button_live.setEnabled(isEnabled);
             mToggle_button_flash.setEnabled(isEnabled);
             mButton_chat.setEnabled(isEnabled);
-            mButton_share_facebook.setEnabled(isEnabled);
+            mButton_microphone.setEnabled(isEnabled);
             mButton_toggle_camera.setEnabled(isEnabled);
             mViewLayout_notification.setEnabled(isEnabled);
         } catch (Exception e) {
