@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class MyGcmListenerService extends GcmListenerService {
                 .setAutoCancel(true)
                 .setSound(Uri.parse("android.resource://" + getApplicationContext().getPackageName() + "/" + R.raw.friend_request))
                         /* Set LED blinking color and pattern, if supported */
-                .setLights(0xFFFFFFFF, 3000, 3000)
+                .setLights(Color.WHITE, 3000, 3000)
                         /* Set vibration pattern */
                 .setVibrate(new long[]{0, 200, 800, 500})
                         /* Set the pending intent to be initiated when the user touches the notification */

@@ -236,7 +236,7 @@ public class LiveFragment extends Fragment
             final ToolTip mToolTip = new ToolTip()
                     .withText(getString(R.string.tip_one_click_to_live))
                     .withShadow()
-                    .withTextColor(0xff000000)
+                    .withTextColor(Color.BLACK)
                     .withAnimationType(ToolTip.AnimationType.NONE)
                     .withColor(Color.WHITE);
 
@@ -704,9 +704,9 @@ public class LiveFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Mode 0 is MODE_PRIVATE. Settings must be loaded before restoreToggleStates, and the
-        // client must be built here because onStart connects it.
-        settings = getActivity().getSharedPreferences("streamer_settings", 0);
+        // Settings must be loaded before restoreToggleStates, and the client must be built here
+        // because onStart connects it.
+        settings = getActivity().getSharedPreferences("streamer_settings", Context.MODE_PRIVATE);
         rootView = inflater.inflate(R.layout.fragment_live, container, false);
         ButterKnife.bind(this, rootView);
         setupSwipeListener();

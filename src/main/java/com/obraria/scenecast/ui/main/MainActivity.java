@@ -200,9 +200,6 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
         final int DEFAULT_VIDEO_CAPTURE_WIDTH = 640;
         final int DEFAULT_VIDEO_CAPTURE_HEIGHT = 480;
 
-        int savedWidth = preferences.getInt("width", DEFAULT_VIDEO_CAPTURE_WIDTH);
-        int savedHeight = preferences.getInt("height", DEFAULT_VIDEO_CAPTURE_HEIGHT);
-
         List<Camera.Size> previewSizes = cameraManager.listPreviewSizes(isFrontCamera);
 
         SharedPreferences.Editor editor = preferences.edit();
@@ -211,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
             int height = size.height;
             editor.putInt("width", width);
             editor.putInt("height", height);
-            if (height == 480 && width == 640) {
+            if (height == DEFAULT_VIDEO_CAPTURE_HEIGHT && width == DEFAULT_VIDEO_CAPTURE_WIDTH) {
                 break;
             }
         }

@@ -65,7 +65,7 @@ public class SplashActivity extends Activity
 		super.onResume();
 		AppEventsLogger.activateApp(this);
 		// setStatusBarColor exists only from API 21, so older versions keep the default color.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().setStatusBarColor(Color.BLACK);
 		}
