@@ -2,17 +2,11 @@ package com.obraria.scenecast.ui.live;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.Chronometer;
-import android.widget.ImageView;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraria.scenecast.R;
-import com.nhaarman.supertooltips.ToolTipRelativeLayout;
 
 /**
  * Binds the fields and clicks of LiveFragment to the views of its layout. All eight clickable
@@ -23,10 +17,10 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
         //Privacy Toggle Button
-        View view1 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_privacy, "field 'mToggle_button_privacy' and method 'onClick'");
+        View view1 = finder.findRequiredView(source, R.id.fragment_live_btn_privacy, "field 'mToggle_button_privacy' and method 'onClick'");
         // findRequiredView throws when the id is missing from the layout. The description string
         // names the field in that error.
-        target.mToggle_button_privacy = (ToggleButton) finder.castView(view1, R.id.fragment_live_btn_privacy, "field 'mToggle_button_privacy'");
+        target.mToggle_button_privacy = finder.castView(view1, R.id.fragment_live_btn_privacy, "field 'mToggle_button_privacy'");
         // DebouncingOnClickListener drops a second click that arrives before the first one's
         // handling is finished, so a double tap cannot trigger the action twice.
         view1.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +31,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Location Toggle Button
-        View view2 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_location, "field 'mToggle_button_location' and method 'onClick'");
-        target.mToggle_button_location = (ToggleButton) finder.castView(view2, R.id.fragment_live_btn_location, "field 'mToggle_button_location'");
+        View view2 = finder.findRequiredView(source, R.id.fragment_live_btn_location, "field 'mToggle_button_location' and method 'onClick'");
+        target.mToggle_button_location = finder.castView(view2, R.id.fragment_live_btn_location, "field 'mToggle_button_location'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -47,8 +41,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Live Toggle Button
-        View view3 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_live, "field 'mToggle_button_live' and method 'onClick'");
-        target.mToggle_button_live = (ToggleButton) finder.castView(view3, R.id.fragment_live_btn_live, "field 'mToggle_button_live'");
+        View view3 = finder.findRequiredView(source, R.id.fragment_live_btn_live, "field 'mToggle_button_live' and method 'onClick'");
+        target.mToggle_button_live = finder.castView(view3, R.id.fragment_live_btn_live, "field 'mToggle_button_live'");
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -57,8 +51,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Flash Toggle button
-        View view4 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_flash, "field 'mToggle_button_flash' and method 'onClick'");
-        target.mToggle_button_flash = (ToggleButton) finder.castView(view4, R.id.fragment_live_btn_flash, "field 'mToggle_button_flash'");
+        View view4 = finder.findRequiredView(source, R.id.fragment_live_btn_flash, "field 'mToggle_button_flash' and method 'onClick'");
+        target.mToggle_button_flash = finder.castView(view4, R.id.fragment_live_btn_flash, "field 'mToggle_button_flash'");
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -67,8 +61,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Chat Button
-        View view5 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_chat, "field 'mButton_chat' and method 'onClick'");
-        target.mButton_chat = (Button) finder.castView(view5, R.id.fragment_live_btn_chat, "field 'mButton_chat'");
+        View view5 = finder.findRequiredView(source, R.id.fragment_live_btn_chat, "field 'mButton_chat' and method 'onClick'");
+        target.mButton_chat = finder.castView(view5, R.id.fragment_live_btn_chat, "field 'mButton_chat'");
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -77,8 +71,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Microphone Button
-        View view6 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_microphone, "field 'mButton_microphone' and method 'onClick'");
-        target.mButton_microphone = (Button) finder.castView(view6, R.id.fragment_live_btn_microphone, "field 'mButton_microphone'");
+        View view6 = finder.findRequiredView(source, R.id.fragment_live_btn_microphone, "field 'mButton_microphone' and method 'onClick'");
+        target.mButton_microphone = finder.castView(view6, R.id.fragment_live_btn_microphone, "field 'mButton_microphone'");
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -87,8 +81,8 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Camera Flip Button
-        View view7 = (View) finder.findRequiredView(source, R.id.fragment_live_btn_camera_flip, "field 'mButton_toggle_camera' and method 'onClick'");
-        target.mButton_toggle_camera = (Button) finder.castView(view7, R.id.fragment_live_btn_camera_flip, "field 'mButton_toggle_camera'");
+        View view7 = finder.findRequiredView(source, R.id.fragment_live_btn_camera_flip, "field 'mButton_toggle_camera' and method 'onClick'");
+        target.mButton_toggle_camera = finder.castView(view7, R.id.fragment_live_btn_camera_flip, "field 'mButton_toggle_camera'");
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -97,7 +91,7 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Notification
-        target.mViewLayout_notification = (View) finder.findRequiredView(source, R.id.fragment_live_layout_notification, "field 'mViewLayout_notification' and method 'onClick'");
+        target.mViewLayout_notification = finder.findRequiredView(source, R.id.fragment_live_layout_notification, "field 'mViewLayout_notification' and method 'onClick'");
         // This one is bound as a plain View, with no cast, and feeds the same onClick.
         target.mViewLayout_notification.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,22 +101,22 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
         });
 
         // Notification
-        target.mFragment_live_notification_img = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.fragment_live_notification_img, "field 'mFragment_live_notification_img'"), R.id.fragment_live_notification_img, "field 'mFragment_live_notification_img'");
+        target.mFragment_live_notification_img = finder.castView(finder.findRequiredView(source, R.id.fragment_live_notification_img, "field 'mFragment_live_notification_img'"), R.id.fragment_live_notification_img, "field 'mFragment_live_notification_img'");
         // Notification
-        target.mTextView_notification_count_number = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.fragment_live_notification_count_number, "field 'mTextView_notification_count_number'"), R.id.fragment_live_notification_count_number, "field 'mTextView_notification_count_number'");
+        target.mTextView_notification_count_number = finder.castView(finder.findRequiredView(source, R.id.fragment_live_notification_count_number, "field 'mTextView_notification_count_number'"), R.id.fragment_live_notification_count_number, "field 'mTextView_notification_count_number'");
 
         //Timer
-        target.mChronometer = (Chronometer) finder.castView(finder.findRequiredView(source, R.id.fragment_live_chronometer, "field 'mChronometer'"), R.id.fragment_live_chronometer, "field 'mChronometer'");
+        target.mChronometer = finder.castView(finder.findRequiredView(source, R.id.fragment_live_chronometer, "field 'mChronometer'"), R.id.fragment_live_chronometer, "field 'mChronometer'");
 
         //Animation
-        target.fragment_live_animation_loading = (SimpleDraweeView)finder.castView(finder.findRequiredView(source, R.id.fragment_live_animation_loading, "field 'fragment_live_animation_loading'"), R.id.fragment_live_animation_loading, "field 'fragment_live_animation_loading'");
+        target.fragment_live_animation_loading = finder.castView(finder.findRequiredView(source, R.id.fragment_live_animation_loading, "field 'fragment_live_animation_loading'"), R.id.fragment_live_animation_loading, "field 'fragment_live_animation_loading'");
 
         // 第一次launch引导
-        target.fragment_tooltipRelativeLayout = (ToolTipRelativeLayout) finder.castView(finder.findRequiredView(source, R.id.fragment_tooltipRelativeLayout, "field 'fragment_tooltipRelativeLayout'"), R.id.fragment_tooltipRelativeLayout, "field 'fragment_tooltipRelativeLayout'");
-        target.tooltip_swipe_lef_right = (View) finder.findRequiredView(source, R.id.tooltip_swipe_lef_right, "field 'tooltip_swipe_lef_right'");
+        target.fragment_tooltipRelativeLayout = finder.castView(finder.findRequiredView(source, R.id.fragment_tooltipRelativeLayout, "field 'fragment_tooltipRelativeLayout'"), R.id.fragment_tooltipRelativeLayout, "field 'fragment_tooltipRelativeLayout'");
+        target.tooltip_swipe_lef_right = finder.findRequiredView(source, R.id.tooltip_swipe_lef_right, "field 'tooltip_swipe_lef_right'");
 
 
-        target.fragment_live_bottom_bar = (View) finder.findRequiredView(source, R.id.fragment_live_bottom_bar, "field 'fragment_live_bottom_bar'");
+        target.fragment_live_bottom_bar = finder.findRequiredView(source, R.id.fragment_live_bottom_bar, "field 'fragment_live_bottom_bar'");
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.obraria.scenecast.ui.portal;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,9 +14,9 @@ public class PortalActivity$$ViewBinder<T extends com.obraria.scenecast.ui.porta
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.root_activity_portal, "field 'mRoot_activity_portal'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.viewpager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.root_activity_portal, "field 'mRoot_activity_portal'");
     target.mRoot_activity_portal = view;
   }
 

@@ -14,13 +14,13 @@ public class NotifiedSessionsRecyclerViewAdapter$ViewHolderProgramItem$$ViewBind
     // findRequiredView fails when an id is missing from the inflated view, so
     // list_item_session_card must hold every id below.
     view = finder.findRequiredView(source, R.id.layout_program_item_top_card_info, "field 'mLayout_program_item_top_card_info'");
-    target.mLayout_program_item_top_card_info = (View) view;
+    target.mLayout_program_item_top_card_info = view;
     view = finder.findRequiredView(source, R.id.img_program_item_background, "field 'mimg_program_item_background'");
     // castView turns the found view into the field's declared type, here SimpleDraweeView. The id
     // and field name serve only the error message on a mismatch.
     target.mimg_program_item_background = finder.castView(view, R.id.img_program_item_background, "field 'mimg_program_item_background'");
     view = finder.findRequiredView(source, R.id.layout_program_item_type, "field 'mlayout_program_item_type'");
-    target.mlayout_program_item_type = (View) view;
+    target.mlayout_program_item_type = view;
     view = finder.findRequiredView(source, R.id.img_program_item_type_icon, "field 'mimg_program_item_type_icon'");
     target.mimg_program_item_type_icon = finder.castView(view, R.id.img_program_item_type_icon, "field 'mimg_program_item_type_icon'");
     view = finder.findRequiredView(source, R.id.txt_program_item_type, "field 'mtxt_program_item_type'");
@@ -34,13 +34,13 @@ public class NotifiedSessionsRecyclerViewAdapter$ViewHolderProgramItem$$ViewBind
     // The id is layout_user_location while the field is mlayout_program_item_user_location. The
     // error text names the field.
     view = finder.findRequiredView(source, R.id.layout_user_location, "field 'mlayout_program_item_user_location'");
-    target.mlayout_program_item_user_location = (View) view;
+    target.mlayout_program_item_user_location = view;
     view = finder.findRequiredView(source, R.id.txt_program_item_user_location, "field 'mtxt_program_item_user_location'");
     target.mtxt_program_item_user_location = finder.castView(view, R.id.txt_program_item_user_location, "field 'mtxt_program_item_user_location'");
     view = finder.findRequiredView(source, R.id.txt_program_item_viewer_count, "field 'mtxt_program_item_viewer_count'");
     target.mtxt_program_item_viewer_count = finder.castView(view, R.id.txt_program_item_viewer_count, "field 'mtxt_program_item_viewer_count'");
     view = finder.findRequiredView(source, R.id.layout_program_item_repush, "field 'mlayout_program_item_repush'");
-    target.mlayout_program_item_repush = (View) view;
+    target.mlayout_program_item_repush = view;
     view = finder.findRequiredView(source, R.id.txt_program_item_repush_user_name, "field 'mtxt_program_item_repush_user_name'");
     target.mtxt_program_item_repush_user_name = finder.castView(view, R.id.txt_program_item_repush_user_name, "field 'mtxt_program_item_repush_user_name'");
     view = finder.findRequiredView(source, R.id.txt_program_item_comment_count, "field 'mtxt_program_item_comment_count'");
@@ -48,13 +48,13 @@ public class NotifiedSessionsRecyclerViewAdapter$ViewHolderProgramItem$$ViewBind
     view = finder.findRequiredView(source, R.id.txt_program_item_like_count, "field 'mtxt_program_item_like_count'");
     target.mtxt_program_item_like_count = finder.castView(view, R.id.txt_program_item_like_count, "field 'mtxt_program_item_like_count'");
     view = finder.findRequiredView(source, R.id.layout_session_comment, "field 'layout_session_comment'");
-    target.layout_session_comment = (View) view;
+    target.layout_session_comment = view;
     view = finder.findRequiredView(source, R.id.layout_session_like, "field 'layout_session_like'");
-    target.layout_session_like = (View) view;
+    target.layout_session_like = view;
     view = finder.findRequiredView(source, R.id.imageView_session_like, "field 'imageView_session_like'");
     target.imageView_session_like = finder.castView(view, R.id.imageView_session_like, "field 'imageView_session_like'");
     view = finder.findRequiredView(source, R.id.layout_program_item_bottom_comment_and_like, "field 'layout_program_item_bottom_comment_and_like'");
-    target.layout_program_item_bottom_comment_and_like = (View) view;
+    target.layout_program_item_bottom_comment_and_like = view;
   }
 
   /**

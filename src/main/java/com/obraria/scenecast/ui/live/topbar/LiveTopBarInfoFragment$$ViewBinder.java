@@ -1,12 +1,9 @@
 package com.obraria.scenecast.ui.live.topbar;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraria.scenecast.R;
 
 /**
@@ -17,15 +14,15 @@ public class LiveTopBarInfoFragment$$ViewBinder<T extends LiveTopBarInfoFragment
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recyclerview_live_top_bar_avatar, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recyclerview_live_top_bar_avatar, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview_live_top_bar_avatar, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.img_user_avatar, "field 'mDraweeView_UserAvatar'");
-    target.mDraweeView_UserAvatar = (SimpleDraweeView) finder.castView(view, R.id.img_user_avatar, "field 'mDraweeView_UserAvatar'");
+    target.mDraweeView_UserAvatar = finder.castView(view, R.id.img_user_avatar, "field 'mDraweeView_UserAvatar'");
     view = finder.findRequiredView(source, R.id.layout_user_location, "field 'layout_user_location'");
     target.layout_user_location = view;
     view = finder.findRequiredView(source, R.id.txt_user_name, "field 'mTextView_UserName'");
-    target.mTextView_UserName = (TextView) finder.castView(view, R.id.txt_user_name, "field 'mTextView_UserName'");
+    target.mTextView_UserName = finder.castView(view, R.id.txt_user_name, "field 'mTextView_UserName'");
     view = finder.findRequiredView(source, R.id.txt_program_item_user_location, "field 'mTextView_UserLocation'");
-    target.mTextView_UserLocation = (TextView) finder.castView(view, R.id.txt_program_item_user_location, "field 'mTextView_UserLocation'");
+    target.mTextView_UserLocation = finder.castView(view, R.id.txt_program_item_user_location, "field 'mTextView_UserLocation'");
   }
 
   /**

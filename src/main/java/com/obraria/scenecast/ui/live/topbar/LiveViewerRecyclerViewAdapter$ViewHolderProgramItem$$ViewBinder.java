@@ -1,11 +1,9 @@
 package com.obraria.scenecast.ui.live.topbar;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.obraria.scenecast.R;
 
 /**
@@ -16,9 +14,9 @@ public class LiveViewerRecyclerViewAdapter$ViewHolderProgramItem$$ViewBinder<T e
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.img_viewer_avatar, "field 'img_viewer_avatar'");
-    target.img_viewer_avatar = (SimpleDraweeView) finder.castView(view, R.id.img_viewer_avatar, "field 'img_viewer_avatar'");
+    target.img_viewer_avatar = finder.castView(view, R.id.img_viewer_avatar, "field 'img_viewer_avatar'");
     view = finder.findRequiredView(source, R.id.imgView_front, "field 'imgView_front'");
-    target.imgView_front = (ImageView) finder.castView(view, R.id.imgView_front, "field 'imgView_front'");
+    target.imgView_front = finder.castView(view, R.id.imgView_front, "field 'imgView_front'");
   }
 
   /**

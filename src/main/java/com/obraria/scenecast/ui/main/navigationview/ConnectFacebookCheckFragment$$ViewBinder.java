@@ -1,7 +1,5 @@
 package com.obraria.scenecast.ui.main.navigationview;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.obraria.scenecast.R;
@@ -13,10 +11,10 @@ public class ConnectFacebookCheckFragment$$ViewBinder<T extends ConnectFacebookC
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
-        target.layout_fragment_sign_out = (View)finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
-        target.btn_cancel = (View)finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
-        target.btn_yes = (View)finder.findRequiredView(source, R.id.yes, "field 'btn_yes'");
-        target.btn_no = (View)finder.findRequiredView(source, R.id.no, "field 'btn_no'");
+        target.layout_fragment_sign_out = finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
+        target.btn_cancel = finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
+        target.btn_yes = finder.findRequiredView(source, R.id.yes, "field 'btn_yes'");
+        target.btn_no = finder.findRequiredView(source, R.id.no, "field 'btn_no'");
     }
 
     @Override

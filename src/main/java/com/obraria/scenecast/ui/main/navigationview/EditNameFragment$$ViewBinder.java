@@ -1,6 +1,5 @@
 package com.obraria.scenecast.ui.main.navigationview;
 
-import android.view.View;
 import android.widget.EditText;
 
 import butterknife.ButterKnife;
@@ -14,13 +13,13 @@ public class EditNameFragment$$ViewBinder<T extends EditNameFragment>
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
-        target.layout_fragment_sign_out = (View)finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
-        target.btn_cancel = (View)finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
+        target.layout_fragment_sign_out = finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
+        target.btn_cancel = finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
         // castView reports a view that is not an EditText under the field's name, rather than as a
         // bare ClassCastException.
-        target.editTxt_new_user_name = (EditText)finder.castView((View)finder.findRequiredView(source, R.id.editTxt_new_user_name, "field 'editTxt_new_user_name'"), R.id.editTxt_new_user_name, "field 'editTxt_new_user_name'");
-        target.btn_yes = (View)finder.findRequiredView(source, R.id.yes, "field 'btn_yes'");
-        target.btn_no = (View)finder.findRequiredView(source, R.id.no, "field 'btn_no'");
+        target.editTxt_new_user_name = finder.castView(finder.findRequiredView(source, R.id.editTxt_new_user_name, "field 'editTxt_new_user_name'"), R.id.editTxt_new_user_name, "field 'editTxt_new_user_name'");
+        target.btn_yes = finder.findRequiredView(source, R.id.yes, "field 'btn_yes'");
+        target.btn_no = finder.findRequiredView(source, R.id.no, "field 'btn_no'");
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.obraria.scenecast.ui.main.navigationview;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.obraria.scenecast.R;
@@ -13,11 +11,11 @@ public class SignOutFragment$$ViewBinder<T extends SignOutFragment>
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source)
     {
-        target.layout_fragment_sign_out = (View)finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
-        target.btn_cancel = (View)finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
+        target.layout_fragment_sign_out = finder.findRequiredView(source, R.id.layout_fragment_sign_out, "field 'layout_fragment_sign_out'");
+        target.btn_cancel = finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel'");
         // The yes and no ids are bound to fields named yes_signout and no_signout.
-        target.yes_signout = (View)finder.findRequiredView(source, R.id.yes, "field 'yes_signout'");
-        target.no_signout = (View)finder.findRequiredView(source, R.id.no, "field 'no_signout'");
+        target.yes_signout = finder.findRequiredView(source, R.id.yes, "field 'yes_signout'");
+        target.no_signout = finder.findRequiredView(source, R.id.no, "field 'no_signout'");
     }
 
     @Override

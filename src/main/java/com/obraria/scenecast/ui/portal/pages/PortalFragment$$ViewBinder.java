@@ -14,13 +14,13 @@ public class PortalFragment$$ViewBinder<T extends com.obraria.scenecast.ui.porta
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.portal_frag_root_view, "field 'portal_frag_root_view'");
+    view = finder.findRequiredView(source, R.id.portal_frag_root_view, "field 'portal_frag_root_view'");
     target.portal_frag_root_view = view;
-    view = (View) finder.findRequiredView(source, R.id.sign_in_with_phone, "field 'sign_in_with_phone'");
+    view = finder.findRequiredView(source, R.id.sign_in_with_phone, "field 'sign_in_with_phone'");
     target.sign_in_with_phone = view;
-    view = (View) finder.findRequiredView(source, R.id.sign_in_with_facebook, "field 'sign_in_with_facebook'");
+    view = finder.findRequiredView(source, R.id.sign_in_with_facebook, "field 'sign_in_with_facebook'");
     target.sign_in_with_facebook = view;
-    view = (View) finder.findRequiredView(source, R.id.service_privacy_term, "field 'service_privacy_term'");
+    view = finder.findRequiredView(source, R.id.service_privacy_term, "field 'service_privacy_term'");
     target.service_privacy_term = view;
   }
 

@@ -1,7 +1,5 @@
 package com.obraria.scenecast.ui.profile.myfriend;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.obraria.scenecast.R;
@@ -11,8 +9,8 @@ public class FriendsRecyclerViewAdapter$ViewHolderBlankHintItem$$ViewBinder<T ex
    * findRequiredView throws when either id is missing from the inflated layout.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.layout_no_friend_hint = (View) finder.findRequiredView(source, R.id.layout_no_friend_hint, "field 'layout_no_friend_hint'");
-    target.view_friends_add_more = (View) finder.findRequiredView(source, R.id.view_friends_add_more, "field 'view_friends_add_more'");
+    target.layout_no_friend_hint = finder.findRequiredView(source, R.id.layout_no_friend_hint, "field 'layout_no_friend_hint'");
+    target.view_friends_add_more = finder.findRequiredView(source, R.id.view_friends_add_more, "field 'view_friends_add_more'");
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.obraria.scenecast.ui.profile.myfriend;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -12,7 +11,7 @@ public class FriendsRecyclerViewAdapter$ViewHolderFriendItemTitle$$ViewBinder<T 
    * The title layout must contain txt_list_item_friend_title as a TextView, or binding throws.
    */
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.txt_list_item_friend_title = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_list_item_friend_title, "field 'txt_list_item_friend_title'"), R.id.txt_list_item_friend_title, "field 'txt_list_item_friend_title'");
+    target.txt_list_item_friend_title = finder.castView(finder.findRequiredView(source, R.id.txt_list_item_friend_title, "field 'txt_list_item_friend_title'"), R.id.txt_list_item_friend_title, "field 'txt_list_item_friend_title'");
   }
 
   /**

@@ -15,7 +15,7 @@ public class MyFriendListFragment$$ViewBinder<T extends com.obraria.scenecast.ui
   
     // Binding fails if the layout has no view with this id, and castView requires it to be a
     // RecyclerView.
-    view = (View) finder.findRequiredView(source, R.id.myfriendlist_recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.myfriendlist_recyclerview, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.myfriendlist_recyclerview, "field 'mRecyclerView'");
   }
 

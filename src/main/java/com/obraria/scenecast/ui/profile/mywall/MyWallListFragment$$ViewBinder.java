@@ -1,6 +1,5 @@
 package com.obraria.scenecast.ui.profile.mywall;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class MyWallListFragment$$ViewBinder<T extends MyWallListFragment> implem
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.myprogramlist_recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.myprogramlist_recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.myprogramlist_recyclerview, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.obraria.scenecast.ui.profile.mywall;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -23,39 +21,39 @@ public class SessionsRecyclerViewAdapter$ViewHolderProgramItem$$ViewBinder<T ext
     view = finder.findRequiredView(source, R.id.img_program_item_background, "field 'mimg_program_item_background'");
     // Both image fields must be SimpleDraweeView, because the adapter reads and sets Fresco
     // controllers on them.
-    target.mimg_program_item_background = (SimpleDraweeView) finder.castView(view, R.id.img_program_item_background, "field 'mimg_program_item_background'");
+    target.mimg_program_item_background = finder.castView(view, R.id.img_program_item_background, "field 'mimg_program_item_background'");
     view = finder.findRequiredView(source, R.id.layout_program_item_type, "field 'mlayout_program_item_type'");
     target.mlayout_program_item_type = view;
     view = finder.findRequiredView(source, R.id.img_program_item_type_icon, "field 'mimg_program_item_type_icon'");
-    target.mimg_program_item_type_icon = (ImageView) finder.castView(view, R.id.img_program_item_type_icon, "field 'mimg_program_item_type_icon'");
+    target.mimg_program_item_type_icon = finder.castView(view, R.id.img_program_item_type_icon, "field 'mimg_program_item_type_icon'");
     view = finder.findRequiredView(source, R.id.txt_program_item_type, "field 'mtxt_program_item_type'");
-    target.mtxt_program_item_type = (TextView) finder.castView(view, R.id.txt_program_item_type, "field 'mtxt_program_item_type'");
+    target.mtxt_program_item_type = finder.castView(view, R.id.txt_program_item_type, "field 'mtxt_program_item_type'");
     view = finder.findRequiredView(source, R.id.img_program_item_user_avatar, "field 'mimg_program_item_user_avatar'");
-    target.mimg_program_item_user_avatar = (SimpleDraweeView) finder.castView(view, R.id.img_program_item_user_avatar, "field 'mimg_program_item_user_avatar'");
+    target.mimg_program_item_user_avatar = finder.castView(view, R.id.img_program_item_user_avatar, "field 'mimg_program_item_user_avatar'");
     view = finder.findRequiredView(source, R.id.txt_program_item_user_name, "field 'mtxt_program_item_user_name'");
-    target.mtxt_program_item_user_name = (TextView) finder.castView(view, R.id.txt_program_item_user_name, "field 'mtxt_program_item_user_name'");
+    target.mtxt_program_item_user_name = finder.castView(view, R.id.txt_program_item_user_name, "field 'mtxt_program_item_user_name'");
     view = finder.findRequiredView(source, R.id.txt_program_item_user_time, "field 'mtxt_program_item_user_time'");
-    target.mtxt_program_item_user_time = (TextView) finder.castView(view, R.id.txt_program_item_user_time, "field 'mtxt_program_item_user_time'");
+    target.mtxt_program_item_user_time = finder.castView(view, R.id.txt_program_item_user_time, "field 'mtxt_program_item_user_time'");
     view = finder.findRequiredView(source, R.id.layout_user_location, "field 'mlayout_program_item_user_location'");
     target.mlayout_program_item_user_location = view;
     view = finder.findRequiredView(source, R.id.txt_program_item_user_location, "field 'mtxt_program_item_user_location'");
-    target.mtxt_program_item_user_location = (TextView) finder.castView(view, R.id.txt_program_item_user_location, "field 'mtxt_program_item_user_location'");
+    target.mtxt_program_item_user_location = finder.castView(view, R.id.txt_program_item_user_location, "field 'mtxt_program_item_user_location'");
     view = finder.findRequiredView(source, R.id.txt_program_item_viewer_count, "field 'mtxt_program_item_viewer_count'");
-    target.mtxt_program_item_viewer_count = (TextView) finder.castView(view, R.id.txt_program_item_viewer_count, "field 'mtxt_program_item_viewer_count'");
+    target.mtxt_program_item_viewer_count = finder.castView(view, R.id.txt_program_item_viewer_count, "field 'mtxt_program_item_viewer_count'");
     view = finder.findRequiredView(source, R.id.layout_program_item_repush, "field 'mlayout_program_item_repush'");
     target.mlayout_program_item_repush = view;
     view = finder.findRequiredView(source, R.id.txt_program_item_repush_user_name, "field 'mtxt_program_item_repush_user_name'");
-    target.mtxt_program_item_repush_user_name = (TextView) finder.castView(view, R.id.txt_program_item_repush_user_name, "field 'mtxt_program_item_repush_user_name'");
+    target.mtxt_program_item_repush_user_name = finder.castView(view, R.id.txt_program_item_repush_user_name, "field 'mtxt_program_item_repush_user_name'");
     view = finder.findRequiredView(source, R.id.txt_program_item_comment_count, "field 'mtxt_program_item_comment_count'");
-    target.mtxt_program_item_comment_count = (TextView) finder.castView(view, R.id.txt_program_item_comment_count, "field 'mtxt_program_item_comment_count'");
+    target.mtxt_program_item_comment_count = finder.castView(view, R.id.txt_program_item_comment_count, "field 'mtxt_program_item_comment_count'");
     view = finder.findRequiredView(source, R.id.txt_program_item_like_count, "field 'mtxt_program_item_like_count'");
-    target.mtxt_program_item_like_count = (TextView) finder.castView(view, R.id.txt_program_item_like_count, "field 'mtxt_program_item_like_count'");
+    target.mtxt_program_item_like_count = finder.castView(view, R.id.txt_program_item_like_count, "field 'mtxt_program_item_like_count'");
     view = finder.findRequiredView(source, R.id.layout_session_comment, "field 'layout_session_comment'");
     target.layout_session_comment = view;
     view = finder.findRequiredView(source, R.id.layout_session_like, "field 'layout_session_like'");
     target.layout_session_like = view;
     view = finder.findRequiredView(source, R.id.imageView_session_like, "field 'imageView_session_like'");
-    target.imageView_session_like = (ImageView) finder.castView(view, R.id.imageView_session_like, "field 'imageView_session_like'");
+    target.imageView_session_like = finder.castView(view, R.id.imageView_session_like, "field 'imageView_session_like'");
     view = finder.findRequiredView(source, R.id.layout_program_item_bottom_comment_and_like, "field 'layout_program_item_bottom_comment_and_like'");
     target.layout_program_item_bottom_comment_and_like = view;
   }

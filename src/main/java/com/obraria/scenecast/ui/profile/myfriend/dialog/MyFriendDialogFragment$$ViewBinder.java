@@ -16,24 +16,24 @@ public class MyFriendDialogFragment$$ViewBinder<T extends com.obraria.scenecast.
     View view;
   
     // Every field here is required, so binding fails if the layout lacks any of these ids.
-    view = (View) finder.findRequiredView(source, R.id.dialog_remain_area_view, "field 'view_remain_region'");
+    view = finder.findRequiredView(source, R.id.dialog_remain_area_view, "field 'view_remain_region'");
     // The two area views are plain View fields, so they need no cast. The others go through
     // castView, which fails if the view is not of the field's type.
     target.view_remain_region = view;
 
-    view = (View) finder.findRequiredView(source, R.id.dialog_main_area_view, "field 'view_main'");
+    view = finder.findRequiredView(source, R.id.dialog_main_area_view, "field 'view_main'");
     target.view_main = view;
 
-    view = (View) finder.findRequiredView(source, R.id.img_user_avatar, "field 'img_user_avatar'");
+    view = finder.findRequiredView(source, R.id.img_user_avatar, "field 'img_user_avatar'");
     target.img_user_avatar = finder.castView(view, R.id.img_user_avatar, "field 'img_user_avatar'");
 
-    view = (View) finder.findRequiredView(source, R.id.txt_user_name, "field 'txt_user_name'");
+    view = finder.findRequiredView(source, R.id.txt_user_name, "field 'txt_user_name'");
     target.txt_user_name = finder.castView(view, R.id.txt_user_name, "field 'txt_user_name'");
 
-    view = (View) finder.findRequiredView(source, R.id.button_1, "field 'button_1'");
+    view = finder.findRequiredView(source, R.id.button_1, "field 'button_1'");
     target.button_1 = finder.castView(view, R.id.button_1, "field 'button_1'");
 
-    view = (View) finder.findRequiredView(source, R.id.button_2, "field 'button_2'");
+    view = finder.findRequiredView(source, R.id.button_2, "field 'button_2'");
     target.button_2 = finder.castView(view, R.id.button_2, "field 'button_2'");
   }
 
