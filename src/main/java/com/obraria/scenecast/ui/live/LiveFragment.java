@@ -218,8 +218,8 @@ public class LiveFragment extends Fragment
     private void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addApi(LocationServices.API)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
     }
 
@@ -870,7 +870,7 @@ public class LiveFragment extends Fragment
         notificationCounts = getMeNotificationCountSuccessEvent.getNotificationCounts();
         // Only the first entry is read, so an empty list throws IndexOutOfBoundsException. Bell
         // state -1 leaves the icon alone and updates only the badge.
-        int count = (int) notificationCounts.get(0).getCount();
+        int count = notificationCounts.get(0).getCount();
 
         if (count != 0) {
             NotificationBellEvent notificationBellEvent = new NotificationBellEvent(-1, count);

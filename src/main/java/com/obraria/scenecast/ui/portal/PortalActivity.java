@@ -86,7 +86,7 @@ public class PortalActivity extends AppCompatActivity
 	private void showDigitsIfLoggedOut()
 	{
 		// The preference defaults to false, so a missing login flag counts as logged out.
-		if (!Boolean.valueOf(MyApplicationContext.getPreferences().getBoolean("preference_key_if_logged_in", false)))
+		if (!MyApplicationContext.getPreferences().getBoolean("preference_key_if_logged_in", false))
 		{
 			Digits.getSessionManager().clearActiveSession();
 		}
@@ -170,7 +170,7 @@ public class PortalActivity extends AppCompatActivity
 
 		// already logged in
 		// then immediately navigate to mainActivity
-		if (Boolean.valueOf(MyApplicationContext.getPreferences().getBoolean("preference_key_if_logged_in", false)))
+		if (MyApplicationContext.getPreferences().getBoolean("preference_key_if_logged_in", false))
 		{
 			Intent intent = new Intent(PortalActivity.this, MainActivity.class);
 			startActivity(intent);

@@ -117,9 +117,8 @@ public class MeAPIManager {
         Log.d("MeAPIManager", "Inside function getMeFeeds");
 
         String token = MyApplicationContext.getPreferences().getString("preference_key_auth_token", null);
-        // The cast fixes the static type of the null argument as String, so the second request
-        // parameter is always sent as null.
-        Call<BaseResultModel<List<GetMeNotifySessionResultModel>>> call = meAPI.getMeNotifySession(token, (String) null);
+        // The second request parameter is always sent as null.
+        Call<BaseResultModel<List<GetMeNotifySessionResultModel>>> call = meAPI.getMeNotifySession(token, null);
         call.enqueue(new BaseCallBack<BaseResultModel<List<GetMeNotifySessionResultModel>>>("MeAPIManager") {
             @Override
             public void onSuccess(Call<BaseResultModel<List<GetMeNotifySessionResultModel>>> call, Response<BaseResultModel<List<GetMeNotifySessionResultModel>>> response) {

@@ -190,9 +190,9 @@ public class SessionsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                                     || programItem.status.equals("open")) {
                                 programItem.mlayout_program_item_type.setVisibility(View.VISIBLE);
                                 programItem.mtxt_program_item_type.setText(activity.getString(R.string.list_item_program_type_live));
-                                Drawable drawable = (Drawable) activity.getResources().getDrawable(R.drawable.ic_session_type_live);
+                                Drawable drawable = activity.getResources().getDrawable(R.drawable.ic_session_type_live);
                                 programItem.mimg_program_item_type_icon.setImageDrawable(drawable);
-                                Drawable layoutDrawable = (Drawable) activity.getResources().getDrawable(R.drawable.shape_bar_round_rectangle_red);
+                                Drawable layoutDrawable = activity.getResources().getDrawable(R.drawable.shape_bar_round_rectangle_red);
                                 programItem.mlayout_program_item_type.setBackground(layoutDrawable);
 
                             } else {

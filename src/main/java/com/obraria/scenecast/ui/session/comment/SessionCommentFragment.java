@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -235,11 +234,12 @@ public class SessionCommentFragment extends Fragment {
                 ImageRequest imageRequest = ImageRequestBuilder
                         .newBuilderWithSource(Uri.parse(backgroundUrl))
                         .build();
-                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
                 // Passing the view's current controller lets Fresco reuse it instead of allocating
                 // a new one on each rebind.
-                PipelineDraweeControllerBuilder builder1 = (PipelineDraweeControllerBuilder) builder.setOldController(mimg_program_item_background.getController());
-                PipelineDraweeController controller = (PipelineDraweeController) builder1.setImageRequest(imageRequest).build();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                        .setOldController(mimg_program_item_background.getController())
+                        .setImageRequest(imageRequest)
+                        .build();
                 mimg_program_item_background.setController(controller);
             }
 
@@ -250,9 +250,10 @@ public class SessionCommentFragment extends Fragment {
                         .newBuilderWithSource(Uri.parse(avatarUrl))
                         .setResizeOptions(new ResizeOptions(240, 240))
                         .build();
-                PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-                PipelineDraweeControllerBuilder builder1 = (PipelineDraweeControllerBuilder) builder.setOldController(mimg_program_item_user_avatar.getController());
-                PipelineDraweeController controller = (PipelineDraweeController) builder1.setImageRequest(imageRequest).build();
+                PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                        .setOldController(mimg_program_item_user_avatar.getController())
+                        .setImageRequest(imageRequest)
+                        .build();
                 mimg_program_item_user_avatar.setController(controller);
             }
 
