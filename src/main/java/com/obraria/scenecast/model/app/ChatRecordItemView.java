@@ -41,7 +41,7 @@ public class ChatRecordItemView {
     /**
      * Sorts in place; Collections.sort is stable, so full ties keep their existing order.
      */
-    public static void sort(List<ChatRecordItemView> notificationList) {
-        Collections.sort(notificationList, comparator);
+    public static void sort(List<ChatRecordItemView> itemList) {
+        Collections.sort(itemList, comparator);
     }
 }

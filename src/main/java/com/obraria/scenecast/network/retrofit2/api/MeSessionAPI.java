@@ -21,7 +21,7 @@ public interface MeSessionAPI {
             @Header("token") String token,
             @Path("id") String id,
                     @Body
-            JSONObject sessionIDResultModelList
+            JSONObject jsonObject
     );
 
     @POST("me/like/session/{id}")

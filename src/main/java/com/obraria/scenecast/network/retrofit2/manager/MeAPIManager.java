@@ -135,15 +135,15 @@ public class MeAPIManager {
         });
     }
 
-    public void postSessionComment(String notification_id, PostMeCommentRequestModel postMeCommentRequestModel) {
-        Log.d("MeAPIManager", "Inside function setNotificationClicked");
+    public void postSessionComment(String sessionId, PostMeCommentRequestModel postMeCommentRequestModel) {
+        Log.d("MeAPIManager", "Inside function postSessionComment");
         String authToken = MyApplicationContext.getPreferences().getString("preference_key_auth_token", null);
-        Call<BaseResultModel<List<JsonObject>>> call = meAPI.postMeCommentSession(authToken, notification_id, postMeCommentRequestModel);
+        Call<BaseResultModel<List<JsonObject>>> call = meAPI.postMeCommentSession(authToken, sessionId, postMeCommentRequestModel);
         call.enqueue(new BaseCallBack<BaseResultModel<List<JsonObject>>>("MeAPIManager") {
             @Override
             public void onSuccess(Call<BaseResultModel<List<JsonObject>>> call, Response<BaseResultModel<List<JsonObject>>> response) {
                 BaseResultModel<List<JsonObject>> responseModel = response.body();
-                List<JsonObject> putMeNotificationResultModel = responseModel.getResult();
+                List<JsonObject> result = responseModel.getResult();
                 // Only "ok" raises the event, and the event carries no payload; the result list
                 // plays no part in the decision.
                 if (responseModel.getStatus().equals("ok")) {
@@ -154,13 +154,13 @@ public class MeAPIManager {
 
     }
 
-    public void updateAvatar(RequestBody type) {
+    public void updateAvatar(RequestBody avatar) {
 
         Log.d("MeAPIManager", "Inside function updateAvatar");
         String token = MyApplicationContext.getPreferences().getString("preference_key_auth_token", null);
         // The constant "head" is sent with every upload, alongside the body passed in by the
         // caller.
-        Call<BaseResultModel<List<GetMeResultModel>>> call = meAPI.postMePicture(token, "head", type);
+        Call<BaseResultModel<List<GetMeResultModel>>> call = meAPI.postMePicture(token, "head", avatar);
         call.enqueue(new BaseCallBack<BaseResultModel<List<GetMeResultModel>>>("MeAPIManager") {
             @Override
             public void onSuccess(Call<BaseResultModel<List<GetMeResultModel>>> call, Response<BaseResultModel<List<GetMeResultModel>>> response) {
@@ -205,7 +205,7 @@ public class MeAPIManager {
     }
 
     public void markNotificationClicked(String notification_id) {
-        Log.d("MeAPIManager", "Inside function setNotificationClicked");
+        Log.d("MeAPIManager", "Inside function markNotificationClicked");
         // The flag is always true, so this call can only mark a notification as clicked and never
         // reverse it.
         PutMeNotificationRequestModel putMeNotificationRequestModel = new PutMeNotificationRequestModel(true);

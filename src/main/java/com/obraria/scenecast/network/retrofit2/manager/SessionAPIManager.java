@@ -69,9 +69,9 @@ public class SessionAPIManager {
 
         call.enqueue(new BaseCallBack<BaseResultModel<List<PostMeSessionResultModel>>>("SessionAPIManager") {
             @Override
-            public void onSuccess(Call<BaseResultModel<List<PostMeSessionResultModel>>> call, Response<BaseResultModel<List<PostMeSessionResultModel>>> resultModel) {
-                List<PostMeSessionResultModel> postUser = resultModel.body().getResult();
-                EventBus.getDefault().post(new PostMeSessionSuccessEvent(postUser));
+            public void onSuccess(Call<BaseResultModel<List<PostMeSessionResultModel>>> call, Response<BaseResultModel<List<PostMeSessionResultModel>>> response) {
+                List<PostMeSessionResultModel> sessionResults = response.body().getResult();
+                EventBus.getDefault().post(new PostMeSessionSuccessEvent(sessionResults));
             }
             @Override
             public void onError(Call<BaseResultModel<List<PostMeSessionResultModel>>> call, Response<BaseResultModel<List<PostMeSessionResultModel>>> response) {

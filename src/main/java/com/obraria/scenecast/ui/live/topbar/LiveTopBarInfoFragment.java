@@ -106,10 +106,10 @@ public class LiveTopBarInfoFragment extends Fragment {
 
             // Passing the current controller lets Fresco reuse it rather than allocate a fresh one
             // each time.
-            PipelineDraweeControllerBuilder controllerBuilder2 = Fresco.newDraweeControllerBuilder()
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                     .setOldController(mDraweeView_UserAvatar.getController());
 
-            PipelineDraweeController controller = (PipelineDraweeController) controllerBuilder2
+            PipelineDraweeController controller = (PipelineDraweeController) controllerBuilder
                     .setImageRequest(imageRequest)
                     .build();
 

@@ -110,10 +110,10 @@ public class LiveViewerRecyclerViewAdapter extends RecyclerView.Adapter {
                         .setResizeOptions(new ResizeOptions(240, 240))
                         .build();
 
-                PipelineDraweeControllerBuilder controllerBuilder2 = Fresco.newDraweeControllerBuilder()
+                PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
                         .setOldController(holder.img_viewer_avatar.getController());
 
-                PipelineDraweeController controller = (PipelineDraweeController) controllerBuilder2
+                PipelineDraweeController controller = (PipelineDraweeController) controllerBuilder
                         .setImageRequest(imageRequest)
                         .build();
 

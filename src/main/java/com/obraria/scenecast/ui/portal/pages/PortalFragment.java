@@ -253,9 +253,9 @@ public class PortalFragment extends Fragment
 
 				termsDialog.setNegativeButton("Close", new DialogInterface.OnClickListener()
 				{
-					public void onClick(DialogInterface paramDialogInterface, int paramInt)
+					public void onClick(DialogInterface dialog, int which)
 					{
-						paramDialogInterface.dismiss();
+						dialog.dismiss();
 					}
 				});
 				termsDialog.show();

@@ -190,15 +190,15 @@ public class PortalIntro1Fragment extends Fragment {
                 // If phoneNumber or a header is null, the NullPointerException is caught here and
                 // no login request is sent.
                 try {
-                    String header1 = authHeaders.get("X-Auth-Service-Provider");
-                    String header2 = authHeaders.get("X-Verify-Credentials-Authorization");
+                    String provider = authHeaders.get("X-Auth-Service-Provider");
+                    String credentials = authHeaders.get("X-Verify-Credentials-Authorization");
 
                     Log.d("Digits", phoneNumber.toString());
-                    Log.d("Digits", header1);
+                    Log.d("Digits", provider);
 
                     PostLoginRequestModel mPostLoginRequestModel = new PostLoginRequestModel();
-                    mPostLoginRequestModel.setDigitsHeader1(header1);
-                    mPostLoginRequestModel.setDigitsHeader2(header2);
+                    mPostLoginRequestModel.setDigitsHeader1(provider);
+                    mPostLoginRequestModel.setDigitsHeader2(credentials);
 
                     postLogin(mPostLoginRequestModel);
 

@@ -237,8 +237,8 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }else
                 if (friendItem.getOrder()==1){
                     if (friendTitleAdded==0){
-                        FriendItemView frTypePendingTitle = new FriendItemView(null, 3);
-                        viewItems.add(frTypePendingTitle);
+                        FriendItemView frTypeFriendTitle = new FriendItemView(null, 3);
+                        viewItems.add(frTypeFriendTitle);
                         typePositions.put(3,viewItems.size()-1);
                     }
                     FriendItemView friendItemView = new FriendItemView(friendItem, 4);
@@ -249,8 +249,8 @@ public class FriendsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
                 }else
                 if (friendItem.getOrder()==2){
                     if (blockedTitleAdded==0){
-                        FriendItemView frTypePendingTitle = new FriendItemView(null, 5);
-                        viewItems.add(frTypePendingTitle);
+                        FriendItemView frTypeBlockedTitle = new FriendItemView(null, 5);
+                        viewItems.add(frTypeBlockedTitle);
                         typePositions.put(5,viewItems.size()-1);
                     }
                     FriendItemView friendItemView = new FriendItemView(friendItem, 6);
