@@ -23,7 +23,7 @@ public class FfmpegNdk {
     // Interactions with the packet queue
     // Storing frames
     public static native void enqueuePacket(ByteBuffer buffer,
-            int size, int flags, int side, long presentationTimeUs);
+            int size, int side, int flags, long presentationTimeMs);
     
     public static native int deque();
 
@@ -33,25 +33,25 @@ public class FfmpegNdk {
     public static native int startStreaming(String ffmpegUrl);
 
     // Set params for the encoder
-    public static native boolean writeHeaders(int height, int colorFormat,
-            int w, int h);
+    public static native boolean writeHeaders(int audioBitRate, int videoBitRate,
+            int width, int height);
 
     // For tests!
     public static native void enqueueTestPacket(ByteBuffer buffer, int size,
-            int flags, int side);
+            int side, int flags);
     public static native int testVideo(int numFrames);
     public static native int getTestV(int param);
     public static native int getTestU(int param);
-    public static native int getTestFrame(byte[] output, int side);
+    public static native int getTestFrame(byte[] output, int index);
     public static native int cleanupAfterTest(int numFrames);
 
     // Video probe data
     public static native void setVideoProbeData(ByteBuffer buffer,
-            int vWidth, int vHeight, int colorFormat, int linePaddingSize, int planePaddingSize);
+            int offset, int size, int bitRate, int width, int height);
 
     // Audio probe data
     public static native void setAudioProbeData(ByteBuffer buffer,
-        int channelCount, int sampleRate, int bitRate);
+        int offset, int size, int bitRate);
 
     static {
         // The static block runs on first use of the class, so every native method below is bound
