@@ -389,7 +389,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
     /**
      * Allowed only from READY. Temporary file paths are built only when recording is enabled.
      */
-    protected void start2() throws IllegalStateException {
+    protected void start() throws IllegalStateException {
         if (!state.equals(STATE_READY))
             throw new IllegalStateException(String.format("Cannot start from [%s], need [%s]", state, STATE_READY));
         SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -694,7 +694,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
 
     public interface StreamerStateCallback {
 
-        void onStateChanged(int paramInt);
+        void onStateChanged(int state);
     }
 
     private ConnectionNotifier connectionNotifier;
@@ -1057,7 +1057,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
             hadFirstAudioPacket.set(false);
             hadFirstVideoPacket.set(false);
             FfmpegNdk.releaseData();
-            // Muxing runs on its own thread from the temporary paths set in start2, so stopping
+            // Muxing runs on its own thread from the temporary paths set in start, so stopping
             // does not wait for it.
             if (recordingEnabled)
                 new Thread(new FileMuxerWorker(audioTmpPath, videoTmpPath, movieTmpPath, movieCallback)).start();

@@ -21,13 +21,13 @@ public class StreamerService extends IntentService {
             Bundle extras = intent.getExtras();
             // A missing "action" key reads as 0, so it stops the stream. Values outside 0..3 are
             // only logged.
-            int scope = extras.getInt("action");
-            switch (scope){
+            int action = extras.getInt("action");
+            switch (action){
                 case 0:
                     RtmpStreamer.getInstance().stop();
                     break;
                 case 1:
-                    RtmpStreamer.getInstance().start2();
+                    RtmpStreamer.getInstance().start();
                     break;
                 case 2:
                     RtmpStreamer.getInstance().applyBitRate();
@@ -36,7 +36,7 @@ public class StreamerService extends IntentService {
                     RtmpStreamer.getInstance().stopAndCloseCamera();
                     break;
             }
-            Log.d("StreamerService","onHandleIntent with scope: "+scope);
+            Log.d("StreamerService","onHandleIntent with action: "+action);
         }
     }
 }

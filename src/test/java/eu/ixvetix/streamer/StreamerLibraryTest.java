@@ -143,7 +143,7 @@ public class StreamerLibraryTest {
 
     /** Starts, gives the camera 20 frames 50 ms apart once audio has started (frames wait for it), stops. */
     private static void stream(RtmpStreamer streamer, Camera camera) throws Exception {
-        streamer.start2();
+        streamer.start();
         awaitQueued(1);
         for (int n = 0; n < 20; n++) {
             shadowOf(camera).invokePreviewCallback(frame(n * 10, IDENTITY));
@@ -266,7 +266,7 @@ public class StreamerLibraryTest {
         CameraManager cameraManager = new CameraManager();
         cameraManager.openCamera(false);
         RtmpStreamer streamer = streamerBehindTheCheck(cameraManager, settings(1, ""), new ArrayList<Integer>(), new ArrayList<String>());
-        streamer.start2();
+        streamer.start();
         // the sender starts once both encoders have given their first packet: the audio waits
         awaitQueued(10);
         streamer.stop();
@@ -294,7 +294,7 @@ public class StreamerLibraryTest {
         // a stream key too long for a file name: the native stand-in can't open the stream, as with
         // an unreachable server
         streamer.setBaseUrl(URL + "_" + new String(new char[300]).replace('\0', 'k'));
-        streamer.start2();
+        streamer.start();
         assertEquals(Arrays.asList(-1, 2, 1), states);
         assertFalse(streamer.isStreaming());
     }
