@@ -672,10 +672,10 @@ public class RtmpStreamer implements Camera.PreviewCallback {
                     }
                     // too many consecutive send failures
                     if (errorCount >= 10) {
-                        // Calls connectionNotifier.onConnected, then leaves the loop after ten
+                        // Calls connectionNotifier.onConnectionFailed, then leaves the loop after ten
                         // failures in a row.
                         if (connectionNotifier != null) {
-                            connectionNotifier.onConnected();
+                            connectionNotifier.onConnectionFailed();
                         }
                         break;
                     }

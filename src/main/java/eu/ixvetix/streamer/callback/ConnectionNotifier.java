@@ -1,8 +1,8 @@
 package eu.ixvetix.streamer.callback;
 
 /**
- * Implemented by callers that want to be told when the connection is made.
+ * Implemented by callers that want to be told when sending to the connection keeps failing.
  */
 public interface ConnectionNotifier {
-    void onConnected();
+    void onConnectionFailed();
 }

@@ -624,7 +624,7 @@ public class MainActivity extends AppCompatActivity implements RtmpStreamer.Stre
                         preferences.getInt("height", 480), MainActivity.this,
                         MainActivity.this, new ConnectionNotifier() {
                             @Override
-                            public void onConnected() {
+                            public void onConnectionFailed() {
                                 Log.e(LOG_TAG, "no internet connection or the connection could not be initialised");
                                 RtmpStreamer.getInstance().stopService();
 

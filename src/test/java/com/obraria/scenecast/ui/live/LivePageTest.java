@@ -252,7 +252,7 @@ public class LivePageTest extends AppTestCase {
         Fragment topBar = child(LiveTopBarInfoFragment.class);
         streamerActions();
         // the library's notice that sending failed ten times in a row stops the stream
-        ((ConnectionNotifier) ReflectionHelpers.getField(RtmpStreamer.getInstance(), "connectionNotifier")).onConnected();
+        ((ConnectionNotifier) ReflectionHelpers.getField(RtmpStreamer.getInstance(), "connectionNotifier")).onConnectionFailed();
         assertEquals(Arrays.asList(0), streamerActions());
 
         // the back key, No, close and a tap outside each leave the broadcast running
