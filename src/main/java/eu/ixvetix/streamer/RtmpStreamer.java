@@ -439,7 +439,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
          * again; stopStreaming calls notify so this loop can see the cleared flag.
          */
         private boolean waitForFrames() {
-            boolean hasMemoryGotUsed = false;
+            boolean hasFrames = false;
             synchronized (frameQueue) {
                 while (frameQueue.isEmpty()) {
                     if (frameProcessing) {
@@ -449,11 +449,11 @@ public class RtmpStreamer implements Camera.PreviewCallback {
                             e.printStackTrace();
                         }
                     } else {
-                        return hasMemoryGotUsed;
+                        return hasFrames;
                     }
                 }
-                hasMemoryGotUsed = true;
-                return hasMemoryGotUsed;
+                hasFrames = true;
+                return hasFrames;
             }
         }
 
@@ -558,7 +558,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
          * second plane's byte first in each pair. It uses a temporary array because writing in
          * place would overwrite unread source bytes.
          */
-        private void interleaveChroma(byte[] data) {
+        private void yv12ToNv12(byte[] data) {
             int shift = data.length / 6;
             int offset = shift * 4;
             byte[] uv = new byte[2 * shift];
@@ -573,7 +573,7 @@ public class RtmpStreamer implements Camera.PreviewCallback {
          * Also reads the chroma area as two planes of shift bytes and interleaves them, but with
          * the first plane's byte first in each pair.
          */
-        private void deinterleaveChroma(byte[] data) {
+        private void yv12ToNv21(byte[] data) {
             int shift = data.length / 6;
             int offset = shift * 4;
             byte[] uv = new byte[2 * shift];
@@ -595,9 +595,9 @@ public class RtmpStreamer implements Camera.PreviewCallback {
                 if (dataPacket.data == null)
                     continue;
 
-                // flags carries the rotation in degrees chosen in onPreviewFrame. Any other value,
+                // rotation is the turn in degrees chosen in onPreviewFrame. Any other value,
                 // including 0, leaves the frame unturned.
-                switch (dataPacket.flags) {
+                switch (dataPacket.rotation) {
                     case 90:
                         dataPacket.data = rotate90(dataPacket.data);
                         break;
@@ -617,10 +617,10 @@ public class RtmpStreamer implements Camera.PreviewCallback {
                         swapChromaPairs(dataPacket.data);
                         break;
                     case 2:
-                        deinterleaveChroma(dataPacket.data);
+                        yv12ToNv21(dataPacket.data);
                         break;
                     case 3:
-                        interleaveChroma(dataPacket.data);
+                        yv12ToNv12(dataPacket.data);
                         break;
                 }
 
@@ -953,10 +953,8 @@ public class RtmpStreamer implements Camera.PreviewCallback {
 
         try {
             this.lastFrame = data;
-            int height = camera.getParameters().getPreviewSize().height;
-            previewHeight = height;
-            int width = camera.getParameters().getPreviewSize().width;
-            previewWidth = width;
+            previewHeight = camera.getParameters().getPreviewSize().height;
+            previewWidth = camera.getParameters().getPreviewSize().width;
 
             if (!audioStarted) {
                 return;
@@ -981,8 +979,8 @@ public class RtmpStreamer implements Camera.PreviewCallback {
             // offer and notify happen under the same lock that waitForFrames waits on. When the
             // queue is full, offer fails and the frame is dropped without a notify.
             synchronized (frameQueue) {
-                boolean was = frameQueue.offer(dataPacket);
-                if (!was)
+                boolean offered = frameQueue.offer(dataPacket);
+                if (!offered)
                     return;
                 frameQueue.notify();
             }

@@ -6,11 +6,11 @@ package eu.ixvetix.streamer.datastructures;
 public class DataPacket {
     public byte[] data;
     public long timestamp;
-    public int flags;
+    public int rotation;
 
-    public DataPacket(byte[] data, long timestamp, int flags) {
+    public DataPacket(byte[] data, long timestamp, int rotation) {
         this.data = data;
         this.timestamp = timestamp;
-        this.flags = flags;
+        this.rotation = rotation;
     }
 }

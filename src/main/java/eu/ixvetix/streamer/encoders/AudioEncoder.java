@@ -137,8 +137,7 @@ public class AudioEncoder {
             codec = MediaCodec.createEncoderByType("audio/mp4a-latm");
             final MediaFormat mFormat = MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, 1);
             mFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
-            // Flag 1 is CONFIGURE_FLAG_ENCODE.
-            codec.configure(mFormat, null, null, 1);
+            codec.configure(mFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
             codec.start();
             inputBuffers = codec.getInputBuffers();
             outputBuffers = codec.getOutputBuffers();
