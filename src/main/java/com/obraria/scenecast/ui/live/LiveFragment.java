@@ -329,9 +329,9 @@ public class LiveFragment extends Fragment
         if (cameraManager != null) {
             try {
                 cameraManager.switchCamera(((MainActivity) getActivity()).getCameraPreview());
-                // The stored value is flipped on each switch. The default of false means the back
-                // camera is assumed first, and only the front camera is mirrored.
-                boolean useFrontCamera = !settings.getBoolean("use_front_camera", false);
+                // The stored value follows the camera the manager holds after the switch, which stays
+                // the back camera on a device without a front one. Only the front camera is mirrored.
+                boolean useFrontCamera = cameraManager.isFrontCamera();
                 settings.edit().putBoolean("use_front_camera", useFrontCamera).commit();
                 if (useFrontCamera) {
                     RtmpStreamer.getInstance().enableMirroring();

@@ -343,6 +343,24 @@ public class LivePageTest extends AppTestCase {
     }
 
     @Test
+    public void theFlipButtonOnADeviceWithOnlyABackCameraKeepsTheBackCameraUnmirrored() {
+        prefs().edit().putBoolean("preference_key_if_live_page_first_time_launch", false).apply();
+        openLivePage("live-back-only");
+        ShadowCamera.clearCameraInfo();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        SharedPreferences settings = activity.getSharedPreferences("streamer_settings", 0);
+
+        tap(R.id.fragment_live_btn_camera_flip);
+        assertFalse(settings.getBoolean("use_front_camera", true));
+        assertFalse((Boolean) ReflectionHelpers.getField(RtmpStreamer.getInstance(), "mirrored"));
+
+        View preview = activity.getCameraPreview();
+        controller.pause().resume();
+        await(() -> activity.getCameraPreview() != preview);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
     public void theChatButtonOpensTheInputWhileLiveAndSendingClosesIt() {
         openLivePage("live-chatter");
         goLive();
